@@ -1,0 +1,58 @@
+package com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.operator;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.Formatter;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.boosters.implementation.prestige.StarOperator;
+
+/**
+ * Larger upgrade button used in the detail modal; unlike the list button it keeps references so
+ * updateState can restyle it after each upgrade.
+ */
+public class UpgradeOperatorButtonLarger extends Button {
+
+    private Assets assets;
+    private StarOperator operator;
+    private Label priceLabel;
+
+    public UpgradeOperatorButtonLarger(Assets assets, StarOperator operator) {
+        this.assets = assets;
+        this.operator = operator;
+
+        // Text transparency is fixed here from unlock affordability and is not recomputed by
+        // updateState.
+        Color textColor = new Color(1f, 1f, 1f, operator.isUnlockAffordable() ? 1f : 0.5f);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts().size72pt(), textColor);
+
+        add(new Label("Upgrade for ", labelStyle));
+
+        Image icon = new Image(assets.prestige().iconToiletMedium());
+        icon.setColor(textColor);
+        add(icon).padLeft(24).padRight(24);
+
+        priceLabel = new Label("", labelStyle);
+        add(priceLabel);
+
+        pad(40).padTop(24).padBottom(24);
+
+        updateState();
+    }
+
+    /**
+     * Switches to the disabled background when the next upgrade cannot be paid for, and shows the
+     * current upgrade price.
+     */
+    public void updateState() {
+
+        if (operator.isUpgradeAffordable()) {
+            setStyle(new Button.ButtonStyle(assets.positiveButtonBackground(), assets.positiveButtonDownBackground(), null));
+        } else {
+            setStyle(new Button.ButtonStyle(assets.disabledButtonBackground(), null, null));
+        }
+
+        priceLabel.setText(Formatter.format(operator.upgradePrice()));
+    }
+}

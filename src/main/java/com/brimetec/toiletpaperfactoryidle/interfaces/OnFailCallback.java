@@ -1,0 +1,8 @@
+package com.brimetec.toiletpaperfactoryidle.interfaces;
+
+/**
+ * Shared failure hook for load and purchase callbacks.
+ */
+public interface OnFailCallback {
+    void onFail();
+}
