@@ -1,0 +1,11 @@
+// Stand-in for Google Play Billing's PurchasesUpdatedListener (not served by Maven Central): hears
+// how a billing flow ended.
+package com.android.billingclient.api;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases);
+}
