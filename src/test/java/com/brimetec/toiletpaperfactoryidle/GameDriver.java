@@ -67,6 +67,8 @@ public class GameDriver {
                 && driver.findText("Accept") == null; i++) {
             driver.frame();
         }
+        // Lets a modal that opened finish sliding in.
+        driver.run(1f);
         return driver;
     }
 

@@ -1,20 +1,25 @@
 package com.brimetec.toiletpaperfactoryidle;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Music;
+import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.loading.LoadingScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherCreatesTheGameWithTheAndroidProvidersAndRendersTheLoadingScreen() throws Exception {
+    public void firstStartAsksForConsentAndAcceptEntersTheGameWithMusic() throws Exception {
         GameDriver driver = GameDriver.start();
         ToiletPaperFactoryIdle game = (ToiletPaperFactoryIdle) driver.activity.getApplicationListener();
         assertTrue(game.getNotificationsProvider() instanceof AndroidNotificationsProvider);
@@ -22,6 +27,30 @@ public class StartTest {
         assertTrue(game.getAdsProvider() instanceof AndroidAdsProvider);
         assertTrue(game.getBillingProvider() instanceof AndroidBillingProvider);
         assertTrue(driver.screen() instanceof LoadingScreen);
-        assertNotNull(driver.findText("Accept"));
+        assertNotNull(driver.findText("Privacy Notice"));
+
+        driver.clickText("Accept");
+
+        assertTrue(driver.screen() instanceof GamePlayScreen);
+        assertTrue(GamePreferences.getInstance().isPrivacyPolicyAccepted());
+        Field music = ToiletPaperFactoryIdle.class.getDeclaredField("music");
+        music.setAccessible(true);
+        assertTrue(((Music) music.get(game)).isPlaying());
+        driver.frames(5);
+    }
+
+    @Test
+    public void rejectEndsTheApp() throws Exception {
+        GameDriver driver = GameDriver.start();
+        driver.clickText("Reject");
+        assertTrue(driver.activity.isFinishing());
+        assertFalse(GamePreferences.getInstance().isPrivacyPolicyAccepted());
+    }
+
+    @Test
+    public void laterStartWithConsentGoesStraightIntoTheGame() throws Exception {
+        GameDriver driver = GameDriver.startAccepted();
+        assertTrue(driver.screen() instanceof GamePlayScreen);
+        assertNull(driver.findText("Privacy Notice"));
     }
 }
