@@ -95,6 +95,8 @@ public class PaperTypeButton extends ButtonWithIndicator {
         setIndicatorDisplayed(false);
         if (paperType.isUnlocked()) {
             updateToUnlocked();
+        } else if (paperType.isPreviousUnlocked()) {
+            updateToUnlockable();
         } else {
             updateToDisabled();
         }

@@ -1,11 +1,14 @@
 package com.brimetec.toiletpaperfactoryidle.gameplay.factory.slot;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.brimetec.toiletpaperfactoryidle.gameplay.factory.modals.papertypepicker.PaperTypePicker;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.PaperType;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.ProductionLine;
@@ -23,7 +26,7 @@ public class SwitchPaperTypeButton extends Button
     private Image         imageBackground;
     private Label         label;
 
-    public SwitchPaperTypeButton(Assets assets, ModalHandler modalHandler, ProductionLine productionLine)
+    public SwitchPaperTypeButton(final Assets assets, final ModalHandler modalHandler, final ProductionLine productionLine)
     {
         this.assets = assets;
         this.productionLine = productionLine;
@@ -42,6 +45,13 @@ public class SwitchPaperTypeButton extends Button
         this.padTop(0).padBottom(0).padLeft(4).padRight(28);
         // Populates icon, colors and text right away so the button is never drawn empty.
         this.update();
+
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                modalHandler.openModal(new PaperTypePicker(modalHandler, assets, productionLine));
+            }
+        });
     }
 
     public void update()

@@ -22,9 +22,9 @@ public class UpgradeOperatorButtonLarger extends Button {
         this.assets = assets;
         this.operator = operator;
 
-        // Text transparency is fixed here from unlock affordability and is not recomputed by
+        // Text transparency is fixed here from upgrade affordability and is not recomputed by
         // updateState.
-        Color textColor = new Color(1f, 1f, 1f, operator.isUnlockAffordable() ? 1f : 0.5f);
+        Color textColor = new Color(1f, 1f, 1f, operator.isUpgradeAffordable() ? 1f : 0.5f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts().size72pt(), textColor);
 
         add(new Label("Upgrade for ", labelStyle));

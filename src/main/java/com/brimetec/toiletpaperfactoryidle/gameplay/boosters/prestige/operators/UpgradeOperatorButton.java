@@ -22,8 +22,7 @@ public class UpgradeOperatorButton extends Button {
             setStyle(new Button.ButtonStyle(assets.disabledButtonBackground(), null, null));
         }
 
-        // Text transparency follows unlock affordability rather than upgrade affordability.
-        Color textColor = new Color(1f, 1f, 1f, operator.isUnlockAffordable() ? 1f : 0.5f);
+        Color textColor = new Color(1f, 1f, 1f, operator.isUpgradeAffordable() ? 1f : 0.5f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts().size64pt(), textColor);
 
         add(new Label("UPGRADE FOR ", labelStyle));

@@ -43,8 +43,8 @@ public class TimeMachine extends TimedBooster implements UnlockableBooster {
 
     @Override
     protected void onTimerEnded() {
-        // Only the aggregate observable is notified at refill; isAvailableObservable is not.
         state.getBoosters().getHasAvailableBoostersObservable().changeAndNotifyObservers();
+        isAvailableObservable.changeAndNotifyObservers();
     }
 
     /**
@@ -85,7 +85,7 @@ public class TimeMachine extends TimedBooster implements UnlockableBooster {
         }
     }
 
-    /** @return Sent when the refill timer starts or the booster is reset. */
+    /** @return Sent when the refill timer starts or ends, or the booster is reset. */
     public NotifyableObservable getIsAvailableObservable() { return isAvailableObservable; }
 
     /** Restores the remaining indexes (to be called when loading from a save). */

@@ -220,11 +220,11 @@ public class Prestige implements UnlockableBooster {
             }
             Collections.shuffle(eligibleProductionLines);
 
+            int next = 0;
             for (i = 0; i < operators.size; i++) {
-                // Operator i takes the i-th shuffled slot, so an unlocked operator whose index is
-                // past the slot count gets no line.
-                if (operators.get(i).isUnlocked() && i < eligibleProductionLines.size()) {
-                    operators.get(i).assignToProductionLine(eligibleProductionLines.get(i));
+                // Unlocked operators take the shuffled lines in turn.
+                if (operators.get(i).isUnlocked() && next < eligibleProductionLines.size()) {
+                    operators.get(i).assignToProductionLine(eligibleProductionLines.get(next++));
                 }
             }
         }
