@@ -1,14 +1,18 @@
 package com.brimetec.toiletpaperfactoryidle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.audio.Music;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.loading.LoadingScreen;
+import com.google.android.gms.ads.MobileAds;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,11 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void resetAds() {
+        MobileAds.reset();
+    }
 
     @Test
     public void firstStartAsksForConsentAndAcceptEntersTheGameWithMusic() throws Exception {
@@ -28,6 +37,11 @@ public class StartTest {
         assertTrue(game.getBillingProvider() instanceof AndroidBillingProvider);
         assertTrue(driver.screen() instanceof LoadingScreen);
         assertNotNull(driver.findText("Privacy Notice"));
+        assertFalse(MobileAds.isInitialized());
+
+        driver.clickText("Read Privacy Policy & Terms of Use");
+        assertEquals("http://www.studio.example/privacy-policy/",
+                shadowOf(driver.activity).getNextStartedActivity().getData().toString());
 
         driver.clickText("Accept");
 
@@ -52,5 +66,6 @@ public class StartTest {
         GameDriver driver = GameDriver.startAccepted();
         assertTrue(driver.screen() instanceof GamePlayScreen);
         assertNull(driver.findText("Privacy Notice"));
+        assertTrue(MobileAds.isInitialized());
     }
 }
