@@ -1,0 +1,184 @@
+package com.brimetec.toiletpaperfactoryidle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
+import com.brimetec.toiletpaperfactoryidle.gameplay.shop.ExpressDeliveryForever;
+import com.brimetec.toiletpaperfactoryidle.gameplay.shop.StarterPack;
+import com.brimetec.toiletpaperfactoryidle.interfaces.OnPurchaseCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+
+    @Before
+    @After
+    public void resetStore() {
+        BillingClient.resetStore();
+    }
+
+    @Test
+    public void pricesLoadAtStartAndTheShopShowsEveryProductWithItsPrice() throws Exception {
+        GameDriver driver = openShop(GameDriver.startAccepted());
+        List<String> prices = new ArrayList<>();
+        for (String text : driver.texts().split("\n")) {
+            if (text.endsWith(" USD")) prices.add(text);
+        }
+        // Starter pack, express delivery forever, then gem packs 50 … 7500, as the stand-in sells them.
+        assertEquals(Arrays.asList("1.99 USD", "4.99 USD", "0.99 USD", "2.49 USD", "4.99 USD",
+                "12.99 USD", "34.99 USD", "79.99 USD"), prices);
+    }
+
+    @Test
+    public void anUnpaidPurchaseIsCanceledAndGrantsNothing() throws Exception {
+        GameDriver driver = openShop(GameDriver.startAccepted());
+        State state = field(driver.screen(), "state");
+        int gems = state.getGems();
+
+        driver.clickText("0.99 USD");
+        driver.frames(10);
+
+        assertNotNull(driver.findText("Purchase canceled"));
+        assertNotNull(driver.findText("Your purchase have been canceled."));
+        assertEquals(gems, state.getGems());
+    }
+
+    @Test
+    public void paidPurchasesAreGrantedOnceAndOwnedOnesNotAgainOnTheNextStart() throws Exception {
+        GameDriver driver = openShop(GameDriver.startAccepted());
+        State state = field(driver.screen(), "state");
+        int gems = state.getGems();
+
+        // A gem pack is consumed and granted; the same token again grants nothing.
+        BillingClient.payNextFlow();
+        driver.clickText("0.99 USD");
+        driver.frames(10);
+        assertEquals(gems + 50, state.getGems());
+        assertTrue(owned(driver).isEmpty());
+        String token = null;
+        for (String key : prefs().getAll().keySet()) {
+            if (key.startsWith("purchase_")) token = key.substring("purchase_".length());
+        }
+        assertNotNull(token);
+        OnPurchaseCallback listener = field(billing(driver), "onPurchaseCallback");
+        listener.onItemPurchased("gem_pack_50", token);
+        listener.onItemProcessed("gem_pack_50", token);
+        driver.frames(10);
+        assertEquals(gems + 50, state.getGems());
+        assertNull(driver.findText("Purchase failed"));
+
+        // The starter pack is acknowledged (kept owned), granted, and its card leaves the shop.
+        double money = state.getMoney();
+        BillingClient.payNextFlow();
+        driver.click(priceButtonOf(driver, StarterPack.class));
+        driver.frames(10);
+        assertEquals(gems + 50 + 250, state.getGems());
+        assertEquals(money + 1.333 * 4500, state.getMoney(), 0.01);
+        assertTrue(state.hasStarterPack());
+        assertNull(instanceOf(driver, StarterPack.class));
+
+        // Express delivery forever likewise.
+        BillingClient.payNextFlow();
+        driver.click(priceButtonOf(driver, ExpressDeliveryForever.class));
+        driver.frames(10);
+        assertTrue(state.getBoosters().getExpressDelivery().isEnabledForever());
+        assertNull(instanceOf(driver, ExpressDeliveryForever.class));
+        List<Purchase> owned = owned(driver);
+        assertEquals(2, owned.size());
+        for (Purchase purchase : owned) assertTrue(purchase.isAcknowledged());
+
+        // The next start reports both owned purchases again through queryPurchases: nothing twice.
+        int gemsBefore = state.getGems();
+        driver.pause();
+        GameDriver next = openShop(GameDriver.start());
+        State restored = field(next.screen(), "state");
+        assertEquals(2, owned(next).size());
+        assertEquals(gemsBefore, restored.getGems());
+        assertTrue(restored.hasStarterPack());
+        assertTrue(restored.getBoosters().getExpressDelivery().isEnabledForever());
+        assertNull(instanceOf(next, StarterPack.class));
+        assertNull(instanceOf(next, ExpressDeliveryForever.class));
+    }
+
+    @Test
+    public void anUnreachableStoreShowsShopUnavailableUntilTryAgainLoadsIt() throws Exception {
+        BillingClient.setStoreReachable(false);
+        GameDriver driver = openShop(GameDriver.startAccepted());
+        assertNotNull(driver.findText("SHOP UNAVAILABLE"));
+        assertNull(driver.findText("0.99 USD"));
+
+        // Still unreachable: the button comes back for another try.
+        driver.clickText("TRY AGAIN");
+        driver.frames(5);
+        assertNotNull(driver.findText("SHOP UNAVAILABLE"));
+
+        BillingClient.setStoreReachable(true);
+        driver.clickText("TRY AGAIN");
+        driver.frames(5);
+        assertNull(driver.findText("SHOP UNAVAILABLE"));
+        assertNotNull(instanceOf(driver, StarterPack.class));
+        assertNotNull(driver.findText("79.99 USD"));
+    }
+
+    private static GameDriver openShop(GameDriver driver) {
+        driver.click("bottomBarButton5");
+        driver.run(1f);
+        return driver;
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.preferencesKey, android.content.Context.MODE_PRIVATE);
+    }
+
+    private static AndroidBillingProvider billing(GameDriver driver) {
+        return (AndroidBillingProvider) ((ToiletPaperFactoryIdle) driver.activity.getApplicationListener())
+                .getBillingProvider();
+    }
+
+    /** What the store holds as owned, asked through the app's own billing client. */
+    private static List<Purchase> owned(GameDriver driver) throws Exception {
+        BillingClient client = field(billing(driver), "billingClient");
+        return client.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
+    }
+
+    private static Actor instanceOf(GameDriver driver, Class<?> type) {
+        for (Actor actor : GameDriver.all(driver.stage().getRoot())) {
+            if (type.isInstance(actor)) return actor;
+        }
+        return null;
+    }
+
+    private static Label priceButtonOf(GameDriver driver, Class<?> card) {
+        for (Actor actor : GameDriver.all((Group) instanceOf(driver, card))) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().endsWith(" USD")) return (Label) actor;
+        }
+        throw new AssertionError("no price in " + card.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+}
