@@ -1,5 +1,7 @@
 package com.brimetec.toiletpaperfactoryidle;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -13,8 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,9 +79,7 @@ public class GameDriver {
 
     /** Starts the app with the privacy policy already accepted, so it goes straight into the game. */
     public static GameDriver startAccepted() throws Exception {
-        org.robolectric.RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Constants.preferencesKey, android.content.Context.MODE_PRIVATE)
-                .edit().putBoolean("privacyPolicyAccepted", true).commit();
+        prefs().putBoolean("privacyPolicyAccepted", true).commit();
         return start();
     }
 
@@ -141,11 +144,41 @@ public class GameDriver {
 
     /** Every text shown on the stage, joined, for checks on what the player reads. */
     public String texts() {
+        return texts(stage().getRoot());
+    }
+
+    /** Every text shown inside this group, one a line. */
+    public static String texts(Group group) {
         StringBuilder builder = new StringBuilder();
-        for (Actor actor : all(stage().getRoot())) {
+        for (Actor actor : all(group)) {
             if (actor instanceof Label && shown(actor)) builder.append(((Label) actor).getText()).append('\n');
         }
         return builder.toString();
+    }
+
+    /** The first actor of this class on the stage, or null. */
+    public <T extends Actor> T findOf(Class<T> type) {
+        for (Actor actor : all(stage().getRoot())) {
+            if (type.isInstance(actor)) return type.cast(actor);
+        }
+        return null;
+    }
+
+    /** The game's State, held privately by the GamePlayScreen. */
+    public State state() {
+        try {
+            Field field = GamePlayScreen.class.getDeclaredField("state");
+            field.setAccessible(true);
+            return (State) field.get(screen());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The game's saved preferences, to set up a scenario before a start (commit the editor). */
+    public static SharedPreferences.Editor prefs() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.preferencesKey, Context.MODE_PRIVATE).edit();
     }
 
     public static List<Actor> all(Group group) {
