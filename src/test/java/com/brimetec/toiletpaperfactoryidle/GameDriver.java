@@ -1,5 +1,8 @@
 package com.brimetec.toiletpaperfactoryidle;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -13,8 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -24,6 +29,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -74,10 +81,25 @@ public class GameDriver {
 
     /** Starts the app with the privacy policy already accepted, so it goes straight into the game. */
     public static GameDriver startAccepted() throws Exception {
-        org.robolectric.RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Constants.preferencesKey, android.content.Context.MODE_PRIVATE)
-                .edit().putBoolean("privacyPolicyAccepted", true).commit();
+        saved().putBoolean("privacyPolicyAccepted", true).commit();
         return start();
+    }
+
+    /** An editor of the game's saved preferences, for setting saved state before a start. */
+    public static SharedPreferences.Editor saved() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.preferencesKey, Context.MODE_PRIVATE).edit();
+    }
+
+    /** The game's State, held privately by the GamePlayScreen. */
+    public State state() {
+        try {
+            Field field = screen().getClass().getDeclaredField("state");
+            field.setAccessible(true);
+            return (State) field.get(screen());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void frame() {
@@ -203,9 +225,15 @@ public class GameDriver {
         event.recycle();
     }
 
-    /** Pauses the activity, drawing the frame that runs the game's pause meanwhile. */
-    public void pause() {
+    /**
+     * Pauses the activity. libGDX hands the game's pause to the GL thread's event queue, which runs
+     * it there, and returns as soon as that starts; an event queued after it marks its end.
+     */
+    public void pause() throws InterruptedException {
         controller.pause();
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(paused::countDown);
+        if (!paused.await(5, TimeUnit.SECONDS)) throw new AssertionError("game did not pause");
         frame();
     }
 
