@@ -2,6 +2,7 @@ package com.brimetec.toiletpaperfactoryidle;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -29,6 +30,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -236,9 +239,15 @@ public class GameDriver {
         event.recycle();
     }
 
-    /** Pauses the activity, drawing the frame that runs the game's pause meanwhile. */
-    public void pause() {
+    /**
+     * Pauses the activity. libGDX hands the game's pause to the GL thread's event queue, which runs
+     * it there, and returns as soon as that starts; an event queued after it marks its end.
+     */
+    public void pause() throws InterruptedException {
         controller.pause();
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(paused::countDown);
+        if (!paused.await(5, TimeUnit.SECONDS)) throw new AssertionError("game did not pause");
         frame();
     }
 
