@@ -74,9 +74,7 @@ public class GameDriver {
 
     /** Starts the app with the privacy policy already accepted, so it goes straight into the game. */
     public static GameDriver startAccepted() throws Exception {
-        org.robolectric.RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Constants.preferencesKey, android.content.Context.MODE_PRIVATE)
-                .edit().putBoolean("privacyPolicyAccepted", true).commit();
+        prefs().edit().putBoolean("privacyPolicyAccepted", true).commit();
         return start();
     }
 
@@ -123,6 +121,23 @@ public class GameDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The game's State, from the current GamePlayScreen. */
+    public com.brimetec.toiletpaperfactoryidle.gameplay.logic.State state() {
+        try {
+            Field field = screen().getClass().getDeclaredField("state");
+            field.setAccessible(true);
+            return (com.brimetec.toiletpaperfactoryidle.gameplay.logic.State) field.get(screen());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The game's saved preferences, as Android keeps them (to set saved state before a start). */
+    public static android.content.SharedPreferences prefs() {
+        return org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.preferencesKey, android.content.Context.MODE_PRIVATE);
     }
 
     public <T extends Actor> T find(String name) {
@@ -179,6 +194,11 @@ public class GameDriver {
 
     /** Scrolls the actor into view, then touches its centre through the game's view. */
     public void click(Actor actor) {
+        click(actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
+    }
+
+    /** As click(actor), touching the given point of the actor (for one that sticks out of the screen). */
+    public void click(Actor actor, float x, float y) {
         for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
             if (a instanceof ScrollPane) {
                 ScrollPane pane = (ScrollPane) a;
@@ -189,7 +209,7 @@ public class GameDriver {
         }
         frame();
         Vector2 point = stage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f)));
+                actor.localToStageCoordinates(new Vector2(x, y)));
         touch(MotionEvent.ACTION_DOWN, point);
         frame();
         touch(MotionEvent.ACTION_UP, point);
@@ -203,9 +223,19 @@ public class GameDriver {
         event.recycle();
     }
 
-    /** Pauses the activity, drawing the frame that runs the game's pause meanwhile. */
+    /**
+     * Pauses the activity. libGDX runs the game's pause in a frame queued to the GLSurfaceView's
+     * thread (Robolectric leaves its onPause empty), so this waits until that queue has run.
+     */
     public void pause() {
         controller.pause();
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        ((android.opengl.GLSurfaceView) graphics.getView()).queueEvent(drained::countDown);
+        try {
+            if (!drained.await(5, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("GL thread stuck");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         frame();
     }
 
