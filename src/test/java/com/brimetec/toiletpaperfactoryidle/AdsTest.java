@@ -35,7 +35,7 @@ public class AdsTest {
 
     /** A factory that earns money, its boosters unlocked by an earlier prestige, tutorial seen. */
     private static SharedPreferences.Editor earningFactory() {
-        return GameDriver.prefs().putBoolean("line0Unlocked", true).putInt("line0Level", 2)
+        return GameDriver.prefs().edit().putBoolean("line0Unlocked", true).putInt("line0Level", 2)
                 .putBoolean("paper0Unlocked", true)
                 .putInt("deliveryLevel", 3).putInt("boostersPrestigePrestigeCount", 1)
                 .putString("money", "1000000").putString("tutorialSteps", "researchLab,dailyGems");

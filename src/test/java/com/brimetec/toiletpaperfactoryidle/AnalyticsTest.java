@@ -46,7 +46,7 @@ public class AnalyticsTest {
 
     @Test
     public void offlineGainsGemsAchievementsTabsAndRatingAreLogged() throws Exception {
-        GameDriver.prefs().putBoolean("line0Unlocked", true).putInt("line0Level", 2)
+        GameDriver.prefs().edit().putBoolean("line0Unlocked", true).putInt("line0Level", 2)
                 .putBoolean("line1Unlocked", true).putBoolean("line2Unlocked", true)
                 .putBoolean("line3Unlocked", true).putBoolean("paper0Unlocked", true)
                 .putInt("deliveryLevel", 1).putInt("gems", 100).putString("money", "3e9")
@@ -78,7 +78,7 @@ public class AnalyticsTest {
 
     @Test
     public void dailyGemsAndPrestigeAreLogged() throws Exception {
-        GameDriver.prefs().putInt("boostersPrestigePrestigeCount", 1).putString("earning", "1e16")
+        GameDriver.prefs().edit().putInt("boostersPrestigePrestigeCount", 1).putString("earning", "1e16")
                 .putString("boostersDailyGemsTimeout", "0").putString("tutorialSteps", "dailyGems").commit();
         GameDriver driver = GameDriver.startAccepted();
 

@@ -20,9 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +49,7 @@ public class BillingTest {
     @Test
     public void anUnpaidPurchaseIsCanceledAndGrantsNothing() throws Exception {
         GameDriver driver = openShop(GameDriver.startAccepted());
-        State state = field(driver.screen(), "state");
+        State state = driver.state();
         int gems = state.getGems();
 
         driver.clickText("0.99 USD");
@@ -65,7 +63,7 @@ public class BillingTest {
     @Test
     public void paidPurchasesAreGrantedOnceAndOwnedOnesNotAgainOnTheNextStart() throws Exception {
         GameDriver driver = openShop(GameDriver.startAccepted());
-        State state = field(driver.screen(), "state");
+        State state = driver.state();
         int gems = state.getGems();
 
         // A gem pack is consumed and granted; the same token again grants nothing.
@@ -75,11 +73,11 @@ public class BillingTest {
         assertEquals(gems + 50, state.getGems());
         assertTrue(owned(driver).isEmpty());
         String token = null;
-        for (String key : prefs().getAll().keySet()) {
+        for (String key : GameDriver.prefs().getAll().keySet()) {
             if (key.startsWith("purchase_")) token = key.substring("purchase_".length());
         }
         assertNotNull(token);
-        OnPurchaseCallback listener = field(billing(driver), "onPurchaseCallback");
+        OnPurchaseCallback listener = GameDriver.field(billing(driver), "onPurchaseCallback");
         listener.onItemPurchased("gem_pack_50", token);
         listener.onItemProcessed("gem_pack_50", token);
         driver.frames(10);
@@ -110,7 +108,7 @@ public class BillingTest {
         int gemsBefore = state.getGems();
         driver.pause();
         GameDriver next = openShop(GameDriver.start());
-        State restored = field(next.screen(), "state");
+        State restored = next.state();
         assertEquals(2, owned(next).size());
         assertEquals(gemsBefore, restored.getGems());
         assertTrue(restored.hasStarterPack());
@@ -145,11 +143,6 @@ public class BillingTest {
         return driver;
     }
 
-    private static android.content.SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Constants.preferencesKey, android.content.Context.MODE_PRIVATE);
-    }
-
     private static AndroidBillingProvider billing(GameDriver driver) {
         return (AndroidBillingProvider) ((ToiletPaperFactoryIdle) driver.activity.getApplicationListener())
                 .getBillingProvider();
@@ -157,7 +150,7 @@ public class BillingTest {
 
     /** What the store holds as owned, asked through the app's own billing client. */
     private static List<Purchase> owned(GameDriver driver) throws Exception {
-        BillingClient client = field(billing(driver), "billingClient");
+        BillingClient client = GameDriver.field(billing(driver), "billingClient");
         return client.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
     }
 
@@ -173,12 +166,5 @@ public class BillingTest {
             if (actor instanceof Label && ((Label) actor).getText().toString().endsWith(" USD")) return (Label) actor;
         }
         throw new AssertionError("no price in " + card.getSimpleName());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }

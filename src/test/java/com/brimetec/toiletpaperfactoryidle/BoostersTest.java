@@ -29,7 +29,7 @@ public class BoostersTest {
 
     @Test
     public void expressDeliveryUnlocksAtDeliveryLevel3AndBuyForeverGoesToTheShop() throws Exception {
-        GameDriver.prefs().putInt("deliveryLevel", 2).commit();
+        GameDriver.prefs().edit().putInt("deliveryLevel", 2).commit();
         GameDriver driver = GameDriver.startAccepted();
         State state = driver.state();
         driver.click("bottomBarButton2");
@@ -53,7 +53,7 @@ public class BoostersTest {
 
     @Test
     public void timeMachineIsAvailableAgainWhenItsRefillEnds() throws Exception {
-        GameDriver.prefs().putBoolean("line5Unlocked", true).commit();
+        GameDriver.prefs().edit().putBoolean("line5Unlocked", true).commit();
         GameDriver driver = GameDriver.startAccepted();
         TimeMachine timeMachine = driver.state().getBoosters().getTimeMachine();
         driver.click("bottomBarButton2");
@@ -127,7 +127,7 @@ public class BoostersTest {
     public void starOperatorsUnlockInAnyOrderOntoALineAndUpgradeWithToilets() throws Exception {
         // 550 for operator 2, 250 for operator 0, 366 for its upgrade: 384 stay, which unlocks
         // (250) but does not upgrade it again (523).
-        GameDriver.prefs().putString("boostersPrestigeGoldenToilets", "1550")
+        GameDriver.prefs().edit().putString("boostersPrestigeGoldenToilets", "1550")
                 .putInt("boostersPrestigePrestigeCount", 1).commit();
         GameDriver driver = GameDriver.startAccepted();
         Prestige prestige = driver.state().getBoosters().getPrestige();
@@ -167,7 +167,7 @@ public class BoostersTest {
 
     /** Lines 0-7 bought (unlocking prestige) and enough lifetime earnings for a full progress. */
     private static GameDriver startWithPrestigeAvailable(int gems) throws Exception {
-        android.content.SharedPreferences.Editor prefs = GameDriver.prefs();
+        android.content.SharedPreferences.Editor prefs = GameDriver.prefs().edit();
         for (int i = 0; i < 8; i++) prefs.putBoolean("line" + i + "Unlocked", true);
         prefs.putString("earning", "1e17").putInt("gems", gems).commit();
         GameDriver driver = GameDriver.startAccepted();

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** Factory tab jobs, clicked through the started app. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +37,11 @@ public class FactoryTest {
 
     private void start() throws Exception {
         driver = GameDriver.startAccepted();
-        state = (State) field(driver.screen(), "state");
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        state = driver.state();
     }
 
     private Modal openedModal() throws ReflectiveOperationException {
-        return (Modal) field(driver.screen(), "openedModal");
+        return GameDriver.field(driver.screen(), "openedModal");
     }
 
     private ProductionLine line(int i) {
@@ -209,12 +202,12 @@ public class FactoryTest {
 
         // The arrows wrap among the unlocked lines: up from line 0 goes to line 1, the last one.
         move(0);
-        assertSame(line(1), field(openedModal(), "productionLine"));
+        assertSame(line(1), GameDriver.field(openedModal(), "productionLine"));
         assertNotNull(driver.findText("Production line 2"));
         move(1);
-        assertSame(line(0), field(openedModal(), "productionLine"));
+        assertSame(line(0), GameDriver.field(openedModal(), "productionLine"));
         move(1);
-        assertSame(line(1), field(openedModal(), "productionLine"));
+        assertSame(line(1), GameDriver.field(openedModal(), "productionLine"));
     }
 
     @Test

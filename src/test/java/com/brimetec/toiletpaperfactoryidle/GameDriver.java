@@ -82,7 +82,7 @@ public class GameDriver {
 
     /** Starts the app with the privacy policy already accepted, so it goes straight into the game. */
     public static GameDriver startAccepted() throws Exception {
-        prefs().putBoolean("privacyPolicyAccepted", true).commit();
+        prefs().edit().putBoolean("privacyPolicyAccepted", true).commit();
         return start();
     }
 
@@ -122,14 +122,21 @@ public class GameDriver {
     }
 
     public Stage stage() {
+        return field(screen(), "stage");
+    }
+
+    /** The value of an object's private field. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
         try {
-            Field field = screen().getClass().getDeclaredField("stage");
+            Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (Stage) field.get(screen());
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
+
 
     public <T extends Actor> T find(String name) {
         return stage().getRoot().findActor(name);
@@ -169,19 +176,13 @@ public class GameDriver {
 
     /** The game's State, held privately by the GamePlayScreen. */
     public State state() {
-        try {
-            Field field = GamePlayScreen.class.getDeclaredField("state");
-            field.setAccessible(true);
-            return (State) field.get(screen());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return field(screen(), "state");
     }
 
-    /** The game's saved preferences, to set up a scenario before a start (commit the editor). */
-    public static SharedPreferences.Editor prefs() {
+    /** The game's saved preferences, as Android keeps them (to set saved state before a start). */
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Constants.preferencesKey, Context.MODE_PRIVATE).edit();
+                .getSharedPreferences(Constants.preferencesKey, Context.MODE_PRIVATE);
     }
 
     public static List<Actor> all(Group group) {
@@ -215,6 +216,11 @@ public class GameDriver {
 
     /** Scrolls the actor into view, then touches its centre through the game's view. */
     public void click(Actor actor) {
+        click(actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
+    }
+
+    /** As click(actor), touching the given point of the actor (for one that sticks out of the screen). */
+    public void click(Actor actor, float x, float y) {
         for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
             if (a instanceof ScrollPane) {
                 ScrollPane pane = (ScrollPane) a;
@@ -225,7 +231,7 @@ public class GameDriver {
         }
         frame();
         Vector2 point = stage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f)));
+                actor.localToStageCoordinates(new Vector2(x, y)));
         touch(MotionEvent.ACTION_DOWN, point);
         frame();
         touch(MotionEvent.ACTION_UP, point);

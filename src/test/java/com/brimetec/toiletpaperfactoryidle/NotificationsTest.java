@@ -43,7 +43,7 @@ public class NotificationsTest {
 
     /** Starts a factory that earns money and can pay for a research, its tutorial seen. */
     private static GameDriver startEarning() throws Exception {
-        GameDriver.prefs().putBoolean("line0Unlocked", true).putInt("line0Level", 2)
+        GameDriver.prefs().edit().putBoolean("line0Unlocked", true).putInt("line0Level", 2)
                 .putBoolean("paper0Unlocked", true).putInt("deliveryLevel", 1).putString("money", "1000000")
                 .putString("tutorialSteps", "bottleneckDelivery,researchLab,dailyGems").commit();
         return GameDriver.startAccepted();
@@ -91,7 +91,7 @@ public class NotificationsTest {
 
     @Test
     public void researchAndDailyGemsScheduleTheirAlarmsAtTheirEnds() throws Exception {
-        GameDriver.prefs().putString("boostersDailyGemsTimeout", "0").commit();
+        GameDriver.prefs().edit().putString("boostersDailyGemsTimeout", "0").commit();
         GameDriver driver = startEarning();
         State state = driver.state();
         driver.click("bottomBarButton1");

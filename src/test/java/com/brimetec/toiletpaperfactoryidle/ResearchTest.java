@@ -27,7 +27,7 @@ public class ResearchTest {
 
     @Test
     public void lockedTypeAfterAnUnlockedOneOffersItsUnlockAndBuysItWhenAffordable() throws Exception {
-        GameDriver.prefs().putBoolean("paper0Unlocked", true).commit();
+        GameDriver.prefs().edit().putBoolean("paper0Unlocked", true).commit();
         GameDriver driver = GameDriver.startAccepted();
         State state = driver.state();
         driver.click("bottomBarButton1");
@@ -54,7 +54,7 @@ public class ResearchTest {
 
     @Test
     public void paperDetailsStartResearchSpendingMoney() throws Exception {
-        GameDriver.prefs().putBoolean("paper0Unlocked", true).putString("money", "100000").commit();
+        GameDriver.prefs().edit().putBoolean("paper0Unlocked", true).putString("money", "100000").commit();
         GameDriver driver = GameDriver.startAccepted();
         State state = driver.state();
         driver.click("bottomBarButton1");
@@ -81,7 +81,7 @@ public class ResearchTest {
     @Test
     public void finishForGemsEndsTheResearchOrSendsToTheShopWhenShort() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        GameDriver.prefs().putInt("gems", 8).putInt("researchPaperType", 0)
+        GameDriver.prefs().edit().putInt("gems", 8).putInt("researchPaperType", 0)
                 .putString("researchStartedAt", Double.toString(now))
                 .putString("researchEndsAt", Double.toString(now + 2100))
                 .putString("researchTotalDuration", "2100").commit();

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,9 +46,7 @@ public class StartTest {
 
         assertTrue(driver.screen() instanceof GamePlayScreen);
         assertTrue(GamePreferences.getInstance().isPrivacyPolicyAccepted());
-        Field music = ToiletPaperFactoryIdle.class.getDeclaredField("music");
-        music.setAccessible(true);
-        assertTrue(((Music) music.get(game)).isPlaying());
+        assertTrue(GameDriver.<Music>field(game, "music").isPlaying());
         driver.frames(5);
     }
 
