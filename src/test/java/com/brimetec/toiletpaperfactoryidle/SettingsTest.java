@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -60,6 +61,12 @@ public class SettingsTest {
         for (String key : new String[]{"musicEnabled", "soundsEnabled", "notificationsEnabled"}) {
             assertFalse(key, GameDriver.prefs().getBoolean(key, true));
         }
+        driver.clickText("Rate the App");
+        assertEquals("https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER",
+                shadowOf(driver.activity).getNextStartedActivity().getDataString());
+        driver.clickText("Privacy Policy & Terms of Use");
+        assertEquals("http://www.studio.example/privacy-policy/",
+                shadowOf(driver.activity).getNextStartedActivity().getDataString());
 
         GameDriver later = GameDriver.start();
         assertFalse(GamePreferences.getInstance().isMusicEnabled());
