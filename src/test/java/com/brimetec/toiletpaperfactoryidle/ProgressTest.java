@@ -92,6 +92,20 @@ public class ProgressTest {
     }
 
     @Test
+    public void upgradeAchievementCountsLevelsBoughtAfterAMegaUpgrade() throws Exception {
+        saveRunningFactory(0, 20, -1);
+        GameDriver.prefs().edit().putInt("line0MegaUpgradeLevel", 1).putInt("line0Level", 5).commit();
+        GameDriver driver = GameDriver.startAccepted();
+        State state = driver.state();
+        state.addMoney(1e30, MoneySource.offline);
+        driver.click("productionLine0LevelButton");
+        driver.run(1f);
+        driver.click("modalUpgradeButton");
+        assertEquals(state.getProductionLine(0).getCumulativeLevelNumber() + " / 10",
+                state.getAchievements().getAchievement(0).currentProgressAsText());
+    }
+
+    @Test
     public void mapShowsFactoriesAndOnlyTheFirstLeadsToTheFactory() throws Exception {
         GameDriver driver = GameDriver.startAccepted();
         GamePlayScreen screen = (GamePlayScreen) driver.screen();

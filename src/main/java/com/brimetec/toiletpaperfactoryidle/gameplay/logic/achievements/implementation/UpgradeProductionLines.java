@@ -27,7 +27,7 @@ public class UpgradeProductionLines extends MultiLevelIntegralAchievement {
     /**
      * We have to observe 2 things to watch for level updates:
      * - Observing production lines's purchases - because we need to update state during purchase (momentarily)
-     * - Observing each line's level up event
+     * - Observing each line's level up event, of every stage
      */
     @Override
     protected void registerObserver() {
@@ -37,6 +37,9 @@ public class UpgradeProductionLines extends MultiLevelIntegralAchievement {
         for (int i = 0; i < state.countProductionLines(); i++) {
             state.getProductionLine(i).getLevel().addObserver(observer);
         }
+        // getLevel() above is the normal stage; every level change of any stage, mega and giga
+        // included, also notifies the income rate.
+        state.getIncomeRateObservable().addObserver(observer);
     }
 
     @Override
