@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.SharedPreferences;
 
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.ResearchLab;
+import com.brimetec.toiletpaperfactoryidle.gameplay.ButtonWithIndicator;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.boosters.Boosters;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -84,7 +85,7 @@ public class AdsTest {
 
     @Test
     public void boosterAdsStartMarketingAndExpressDeliveryAndGiveTheNextTimeMachineSlot() throws Exception {
-        earningFactory().commit();
+        earningFactory().putInt("boostersTimeMachineAvailableIndex", 3).commit();
         GameDriver driver = GameDriver.startAccepted();
         State state = driver.state();
         Boosters boosters = state.getBoosters();
@@ -102,15 +103,18 @@ public class AdsTest {
         driver.run(1);
         assertNull(driver.findText("Express Delivery"));
 
-        // With express delivery active, the time machine's is the only "BOOST AVAILABLE" left.
+        // With express delivery active, the time machine's last slot is the only "BOOST AVAILABLE" left.
         driver.clickText("BOOST AVAILABLE");
         driver.run(1);
         double money = state.getMoney();
         driver.clickText("WATCH AD");
-        assertEquals(1, boosters.getTimeMachine().getAvailableIndex());
-        assertEquals(money + state.getIncomeRate() * 3600, state.getMoney(), state.getIncomeRate() * 360);
+        assertEquals(money + state.getIncomeRate() * 6 * 3600, state.getMoney(), state.getIncomeRate() * 360);
         driver.run(1);
         assertNull(driver.findText("Time Machine"));
+        // The last slot starts the recharge: no booster is left to use, so the tab's dot goes out.
+        assertEquals(0, boosters.getTimeMachine().getAvailableIndex());
+        assertFalse(boosters.hasAvailableBosters());
+        assertFalse(((ButtonWithIndicator) driver.find("bottomBarButton2")).isIndicatorDisplayed());
     }
 
     @Test

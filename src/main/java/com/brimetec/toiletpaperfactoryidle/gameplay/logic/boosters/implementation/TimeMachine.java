@@ -82,6 +82,7 @@ public class TimeMachine extends TimedBooster implements UnlockableBooster {
             nextIndex = 0;
             startTimer();
             isAvailableObservable.changeAndNotifyObservers();
+            state.getBoosters().getHasAvailableBoostersObservable().changeAndNotifyObservers();
         }
     }
 
@@ -121,6 +122,7 @@ public class TimeMachine extends TimedBooster implements UnlockableBooster {
         timeoutsAt = -1;
         nextIndex = 0;
         isAvailableObservable.changeAndNotifyObservers();
+        state.getBoosters().getHasAvailableBoostersObservable().changeAndNotifyObservers();
     }
 
     public State getState() { return state; }
