@@ -12,6 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.components.Recharging;
 import com.brimetec.toiletpaperfactoryidle.gameplay.achievements.NextAchievementComponent;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.CollectionAnimation;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.Formatter;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.MoneySource;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.achievements.Achievement;
@@ -103,6 +105,23 @@ public class ProgressTest {
         driver.click("modalUpgradeButton");
         assertEquals(state.getProductionLine(0).getCumulativeLevelNumber() + " / 10",
                 state.getAchievements().getAchievement(0).currentProgressAsText());
+    }
+
+    @Test
+    public void topBarShowsGemsMoneyAndRateAndFliesInGainsButDeliveries() throws Exception {
+        saveRunningFactory(0, 20, -1);
+        GameDriver driver = GameDriver.startAccepted();
+        State state = driver.state();
+        assertNotNull(driver.findText("20"));
+        assertNotNull(driver.findText(Formatter.format(state.getIncomeRate(), true) + " / sec"));
+        state.addMoney(5000, MoneySource.delivery);
+        driver.run(1f);
+        assertNotNull(driver.findText(Formatter.format(state.getMoney())));
+        assertTrue(allOf(driver, CollectionAnimation.class).isEmpty());
+        state.addGems(5);
+        driver.frame();
+        assertNotNull(driver.findText("25"));
+        assertEquals(1, allOf(driver, CollectionAnimation.class).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.loading.LoadingScreen;
 import com.google.android.gms.ads.MobileAds;
@@ -36,6 +37,7 @@ public class StartTest {
         assertTrue(game.getBillingProvider() instanceof AndroidBillingProvider);
         assertTrue(driver.screen() instanceof LoadingScreen);
         assertNotNull(driver.findText("Privacy Notice"));
+        assertEquals(1f, ProgressTest.allOf(driver, ProgressBar.class).get(0).getValue(), 0);
         assertFalse(MobileAds.isInitialized());
 
         driver.clickText("Read Privacy Policy & Terms of Use");
