@@ -92,14 +92,14 @@ public class BillingTest {
         assertEquals(gems + 50 + 250, state.getGems());
         assertEquals(money + 1.333 * 4500, state.getMoney(), 0.01);
         assertTrue(state.hasStarterPack());
-        assertNull(instanceOf(driver, StarterPack.class));
+        assertNull(driver.findOf(StarterPack.class));
 
         // Express delivery forever likewise.
         BillingClient.payNextFlow();
         driver.click(priceButtonOf(driver, ExpressDeliveryForever.class));
         driver.frames(10);
         assertTrue(state.getBoosters().getExpressDelivery().isEnabledForever());
-        assertNull(instanceOf(driver, ExpressDeliveryForever.class));
+        assertNull(driver.findOf(ExpressDeliveryForever.class));
         List<Purchase> owned = owned(driver);
         assertEquals(2, owned.size());
         for (Purchase purchase : owned) assertTrue(purchase.isAcknowledged());
@@ -113,8 +113,8 @@ public class BillingTest {
         assertEquals(gemsBefore, restored.getGems());
         assertTrue(restored.hasStarterPack());
         assertTrue(restored.getBoosters().getExpressDelivery().isEnabledForever());
-        assertNull(instanceOf(next, StarterPack.class));
-        assertNull(instanceOf(next, ExpressDeliveryForever.class));
+        assertNull(next.findOf(StarterPack.class));
+        assertNull(next.findOf(ExpressDeliveryForever.class));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class BillingTest {
         driver.clickText("TRY AGAIN");
         driver.frames(5);
         assertNull(driver.findText("SHOP UNAVAILABLE"));
-        assertNotNull(instanceOf(driver, StarterPack.class));
+        assertNotNull(driver.findOf(StarterPack.class));
         assertNotNull(driver.findText("79.99 USD"));
     }
 
@@ -154,15 +154,8 @@ public class BillingTest {
         return client.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
     }
 
-    private static Actor instanceOf(GameDriver driver, Class<?> type) {
-        for (Actor actor : GameDriver.all(driver.stage().getRoot())) {
-            if (type.isInstance(actor)) return actor;
-        }
-        return null;
-    }
-
-    private static Label priceButtonOf(GameDriver driver, Class<?> card) {
-        for (Actor actor : GameDriver.all((Group) instanceOf(driver, card))) {
+    private static Label priceButtonOf(GameDriver driver, Class<? extends Group> card) {
+        for (Actor actor : GameDriver.all(driver.findOf(card))) {
             if (actor instanceof Label && ((Label) actor).getText().toString().endsWith(" USD")) return (Label) actor;
         }
         throw new AssertionError("no price in " + card.getSimpleName());

@@ -56,13 +56,6 @@ public class FactoryTest {
         driver.run(1.5f);
     }
 
-    private <T extends Actor> T child(Group group, Class<T> type) {
-        for (Actor actor : GameDriver.all(group)) {
-            if (type.isInstance(actor)) return type.cast(actor);
-        }
-        return null;
-    }
-
     /** Clicks the up (0) or down (1) arrow of the open line upgrade modal's MoveButtons. */
     private void move(int arrow) throws ReflectiveOperationException {
         for (Actor actor : GameDriver.all(openedModal())) {
@@ -217,7 +210,7 @@ public class FactoryTest {
         buyLine(1);
 
         Group controls = driver.<Actor>find("productionLine0LevelButton").getParent();
-        driver.click(child(controls, SwitchPaperTypeButton.class));
+        driver.click(GameDriver.findOf(controls, SwitchPaperTypeButton.class));
         driver.run(1f);
         assertTrue(openedModal() instanceof PaperTypePicker);
         assertNotNull(driver.findText("Toilet paper type"));

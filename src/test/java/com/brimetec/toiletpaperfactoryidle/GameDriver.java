@@ -168,7 +168,12 @@ public class GameDriver {
 
     /** The first actor of this class on the stage, or null. */
     public <T extends Actor> T findOf(Class<T> type) {
-        for (Actor actor : all(stage().getRoot())) {
+        return findOf(stage().getRoot(), type);
+    }
+
+    /** The first actor of this type inside the group, or null. */
+    public static <T extends Actor> T findOf(Group group, Class<T> type) {
+        for (Actor actor : all(group)) {
             if (type.isInstance(actor)) return type.cast(actor);
         }
         return null;

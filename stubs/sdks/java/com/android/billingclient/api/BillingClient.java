@@ -94,14 +94,12 @@ public class BillingClient {
     }
 
     public static final class Builder {
-        private boolean pendingPurchases = false;
         private PurchasesUpdatedListener listener;
 
         private Builder() {
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchases = true;
             return this;
         }
 
@@ -111,12 +109,6 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            if (listener == null) {
-                throw new IllegalArgumentException("A PurchasesUpdatedListener is required");
-            }
-            if (!pendingPurchases) {
-                throw new IllegalArgumentException("enablePendingPurchases() is required");
-            }
             return new BillingClient(listener);
         }
     }
