@@ -115,16 +115,20 @@ public class AndroidBillingProvider implements BillingProvider {
 			@Override
 			public void run() {
 				// Purchases already owned are reported as processed so the game can restore them.
-				// Unlike the other results, these callbacks are called on the UI thread and are
-				// not posted.
+				// Like the other results, these callbacks are posted to the game thread.
 				Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
 				BillingResult billingResult = result.getBillingResult();
 				final List<Purchase> purchases = result.getPurchasesList();
 
 				if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
-					for (Purchase purchase : purchases) {
-						AndroidBillingProvider.this.onPurchaseCallback.onItemProcessed(purchase.getSku(), purchase.getPurchaseToken());
-					}
+					gameActivity.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							for (Purchase purchase : purchases) {
+								AndroidBillingProvider.this.onPurchaseCallback.onItemProcessed(purchase.getSku(), purchase.getPurchaseToken());
+							}
+						}
+					});
 				}
 			}
 		}, dummyOnFailCallback);

@@ -10,6 +10,7 @@ import com.android.billingclient.api.Purchase;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.shop.ExpressDeliveryForever;
 import com.brimetec.toiletpaperfactoryidle.gameplay.shop.StarterPack;
@@ -115,6 +116,33 @@ public class BillingTest {
         assertTrue(restored.getBoosters().getExpressDelivery().isEnabledForever());
         assertNull(next.findOf(StarterPack.class));
         assertNull(next.findOf(ExpressDeliveryForever.class));
+    }
+
+    @Test
+    public void anOwnedStarterPackIsRestoredOnceInANewGameAfterTheSavedDataIsCleared() throws Exception {
+        GameDriver driver = openShop(GameDriver.startAccepted());
+        int gems = driver.state().getGems();
+        double money = driver.state().getMoney();
+        BillingClient.payNextFlow();
+        driver.click(priceButtonOf(driver, StarterPack.class));
+        driver.frames(10);
+        driver.pause();
+        GameDriver.prefs().edit().clear().commit();
+
+        // A new game, entered through Accept, gets the owned pack back once.
+        GameDriver fresh = GameDriver.start();
+        fresh.clickText("Accept");
+        fresh.run(1f);
+        assertTrue(fresh.screen() instanceof GamePlayScreen);
+        State state = fresh.state();
+        assertEquals(gems + 250, state.getGems());
+        assertEquals(money + 1.333 * 4500, state.getMoney(), 0.01);
+        assertTrue(state.hasStarterPack());
+
+        fresh.pause();
+        State next = GameDriver.start().state();
+        assertEquals(gems + 250, next.getGems());
+        assertEquals(money + 1.333 * 4500, next.getMoney(), 0.01);
     }
 
     @Test
