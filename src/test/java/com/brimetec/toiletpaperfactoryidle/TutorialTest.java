@@ -1,11 +1,15 @@
 package com.brimetec.toiletpaperfactoryidle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.MoneySource;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
+import com.brimetec.toiletpaperfactoryidle.gameplay.logic.upgrades.UpgradableLineLevel;
 import com.brimetec.toiletpaperfactoryidle.gameplay.tutorial.Arrow;
 
 import org.junit.Test;
@@ -33,7 +37,7 @@ public class TutorialTest {
     }
 
     @Test
-    public void firstStepsLeadFromBuildingThroughTreesToDelivery() throws Exception {
+    public void firstStepsLeadFromBuildingThroughTreesAndDeliveryToTheLineUpgrade() throws Exception {
         GameDriver driver = GameDriver.startAccepted();
         assertNotNull(driver.findText("Welcome to your factory"));
         assertSame(driver.find("getProductionLine0Button"), arrowTarget(driver));
@@ -52,6 +56,30 @@ public class TutorialTest {
         driver.run(1f);
         driver.click("hireDeliveryServiceButton");
         assertNotNull(driver.findText("The delivery service is collecting the rolls"));
+
+        // Once line 0's level 2 is affordable the upgrade step stays while it remains so.
+        State state = driver.state();
+        UpgradableLineLevel level = state.getProductionLine(0).getLevel();
+        state.addMoney(level.upgradePrice(1), MoneySource.offline);
+        driver.frame();
+        assertNotNull(driver.findText("Upgrade your production line"));
+        assertSame(driver.find("productionLine0LevelButton"), arrowTarget(driver));
+        for (int gain = 0; gain < 2; gain++) {
+            state.addMoney(1, MoneySource.offline);
+            driver.frame();
+            assertNotNull(driver.findText("Upgrade your production line"));
+        }
+        state.spendMoney(state.getMoney());
+        driver.frame();
+        assertNull(driver.findText("Upgrade your production line"));
+        state.addMoney(level.upgradePrice(1), MoneySource.offline);
+        driver.frame();
+        assertNotNull(driver.findText("Upgrade your production line"));
+        driver.click("productionLine0LevelButton");
+        driver.run(1f);
+        driver.click("modalUpgradeButton");
+        assertEquals(2, level.getNumber());
+        assertNull(driver.findText("Upgrade your production line"));
         driver.pause();
         assertTrue(Arrays.asList(GameDriver.prefs().getString("tutorialSteps", "").split(","))
                 .contains("waitForDeliveryService"));

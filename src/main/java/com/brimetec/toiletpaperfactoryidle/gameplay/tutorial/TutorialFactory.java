@@ -372,8 +372,8 @@ public class TutorialFactory {
         }
 
         // Registered even when the upgrade is affordable now. It removes itself once the line
-        // leaves level 1, and until then it either starts the upgrade step or, on the next money
-        // change after the step began, closes it. Repeated calls to this method add one observer
+        // leaves level 1, and until then it either starts the upgrade step or, once the upgrade
+        // is no longer affordable, closes it. Repeated calls to this method add one observer
         // each time.
         state.getMoneyObservable().addObserver(new Observer() {
             @Override
@@ -385,7 +385,7 @@ public class TutorialFactory {
 
                 if (level.isUpgradeAffordable() && !isUpgradingFirstLine) {
                     upgradeFirstLine();
-                } else if (isUpgradingFirstLine) {
+                } else if (isUpgradingFirstLine && !level.isUpgradeAffordable()) {
                     isUpgradingFirstLine = false;
                     removeUpgradeFirstLineListeners();
                     tutorial.finish();
