@@ -14,6 +14,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.animation.
 import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.confirmation.PrestigeConfirmModal;
 import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.modal.PrestigeModal;
 import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.operator.OperatorDetailsModal;
+import com.brimetec.toiletpaperfactoryidle.gameplay.modals.CloseButton;
 import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.timemachine.TimeMachineBooster;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.boosters.implementation.TimeMachine;
@@ -187,13 +188,9 @@ public class BoostersTest {
         assertNotNull(driver.findText("Restart your factory"));
     }
 
-    /**
-     * Closes the operator details as its close X does (with the placeholder fonts this modal is
-     * wider than the screen and the X lies off its right edge); the prestige modal comes back
-     * 0.1 s later.
-     */
+    /** Closes the operator details with its X; the prestige modal comes back 0.1 s later. */
     private static void closeOperatorDetails(GameDriver driver) throws InterruptedException {
-        ((GamePlayScreen) driver.screen()).closeModal();
+        driver.click(GameDriver.findOf(driver.findOf(OperatorDetailsModal.class), CloseButton.class));
         driver.waitReal(300);
         driver.run(1f);
         assertNotNull(driver.findOf(PrestigeModal.class));

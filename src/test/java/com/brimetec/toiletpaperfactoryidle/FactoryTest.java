@@ -8,9 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.modals.deliveryserviceupgrade.DeliveryServiceUpgrade;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.modals.papertypepicker.PaperTypePicker;
@@ -65,16 +63,6 @@ public class FactoryTest {
             }
         }
         throw new AssertionError("no MoveButtons");
-    }
-
-    /**
-     * The placeholder font makes the upgrade modal about 2000 wide in the 1440-wide world, so MAX
-     * lies past the right screen edge where no touch reaches it; its own click listener runs.
-     */
-    private static void clickOffScreen(Actor button) {
-        for (EventListener listener : button.getListeners()) {
-            if (listener instanceof ClickListener) ((ClickListener) listener).clicked(null, 0, 0);
-        }
     }
 
     @Test
@@ -179,8 +167,7 @@ public class FactoryTest {
         String[] labels = {"10X", "50X", "1X", "MAX"};
         int[] multipliers = {1, 2, 0, 3};
         for (int i = 0; i < labels.length; i++) {
-            if (i < 3) driver.clickText(labels[i]);
-            else clickOffScreen(driver.findText("MAX").getParent());
+            driver.clickText(labels[i]);
             assertEquals(multipliers[i], state.getActiveMultiplier());
             int levels = i < 3 ? new int[]{1, 10, 50}[multipliers[i]] : level.maxAffordableUpgrade(state.getMoney());
             int before = line(0).getCumulativeLevelNumber();

@@ -43,7 +43,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameDriver {
     public static final float FRAME = 1f / 30f;
     private static final int SCREEN_WIDTH = 1080;
-    private static final int SCREEN_HEIGHT = 1920;
+    private static final int SCREEN_HEIGHT = 2220;
 
     private static final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[]{GL10.class}, (proxy, method, args) ->
@@ -219,13 +219,8 @@ public class GameDriver {
         click(label);
     }
 
-    /** Scrolls the actor into view, then touches its centre through the game's view. */
+    /** Scrolls the actor into view, then touches its centre, which must be on the screen, through the game's view. */
     public void click(Actor actor) {
-        click(actor, actor.getWidth() / 2f, actor.getHeight() / 2f);
-    }
-
-    /** As click(actor), touching the given point of the actor (for one that sticks out of the screen). */
-    public void click(Actor actor, float x, float y) {
         for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
             if (a instanceof ScrollPane) {
                 ScrollPane pane = (ScrollPane) a;
@@ -236,7 +231,10 @@ public class GameDriver {
         }
         frame();
         Vector2 point = stage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(x, y)));
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2f, actor.getHeight() / 2f)));
+        if (point.x < 0 || point.x > SCREEN_WIDTH || point.y < 0 || point.y > SCREEN_HEIGHT) {
+            throw new AssertionError(actor + " is off the screen at " + point);
+        }
         touch(MotionEvent.ACTION_DOWN, point);
         frame();
         touch(MotionEvent.ACTION_UP, point);

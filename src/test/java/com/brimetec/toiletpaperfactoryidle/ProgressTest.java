@@ -19,6 +19,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.achievements.Achievement;
 import com.brimetec.toiletpaperfactoryidle.gameplay.map.World;
 import com.brimetec.toiletpaperfactoryidle.gameplay.modals.CloseButton;
+import com.brimetec.toiletpaperfactoryidle.gameplay.modals.Modal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +50,13 @@ public class ProgressTest {
         return found;
     }
 
-    /**
-     * Clicks the label with this text inside the row (ancestor of rowType) holding rowText, near
-     * its left end: with the stand-in fonts the rows are wider than the screen.
-     */
+    /** Clicks the label with this text inside the row (ancestor of rowType) holding rowText. */
     static void clickInRow(GameDriver driver, String rowText, String text, Class<?> rowType) {
         Group row = driver.findText(rowText).getParent();
         while (!rowType.isInstance(row)) row = row.getParent();
         for (Actor actor : GameDriver.all(row)) {
             if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
-                driver.click(actor, 20, actor.getHeight() / 2);
+                driver.click(actor);
                 return;
             }
         }
@@ -149,6 +147,7 @@ public class ProgressTest {
         driver.run(1f);
         assertNotNull(driver.findText("Daily gems"));
         driver.click(allOf(driver, CloseButton.class).get(0));
+        driver.run(1f);
         assertEquals(30, state.getGems());
         assertFalse(state.getBoosters().getDailyGems().areAvailable());
         assertEquals(24 * 3600, state.getBoosters().getDailyGems().secondsTillEnd(), 2);
@@ -188,11 +187,12 @@ public class ProgressTest {
         assertEquals(money + 3 * gain, state.getMoney(), gain * 0.05);
         assertEquals(0, state.getOfflineMoneyGain(), 0);
 
-        // Closing collects x1. The header X lies off-screen with the stand-in fonts (the body
-        // text is wider than the screen), so the modal is closed its other way, a tab switch.
+        // Closing with the header X collects x1.
         gain = awayForAnHour(driver);
         money = state.getMoney();
-        driver.click("bottomBarButton1");
+        Group modal = driver.findText("Welcome back!").getParent();
+        while (!(modal instanceof Modal)) modal = modal.getParent();
+        driver.click(GameDriver.findOf(modal, CloseButton.class));
         assertEquals(money + gain, state.getMoney(), gain * 0.05);
 
         // 5 gems are too few for 3X: the shop opens and the gain stays for later.

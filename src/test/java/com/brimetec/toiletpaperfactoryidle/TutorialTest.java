@@ -11,6 +11,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.logic.MoneySource;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.upgrades.UpgradableLineLevel;
 import com.brimetec.toiletpaperfactoryidle.gameplay.tutorial.Arrow;
+import com.brimetec.toiletpaperfactoryidle.gameplay.tutorial.TextBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,8 @@ public class TutorialTest {
         driver.run(1f);
         driver.click("hireDeliveryServiceButton");
         assertNotNull(driver.findText("The delivery service is collecting the rolls"));
+        driver.click(GameDriver.<Actor>field(driver.findOf(TextBox.class), "closeButton"));
+        assertNull(driver.findText("The delivery service is collecting the rolls"));
 
         // Once line 0's level 2 is affordable the upgrade step stays while it remains so.
         State state = driver.state();
