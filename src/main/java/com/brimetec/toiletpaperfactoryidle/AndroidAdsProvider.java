@@ -117,15 +117,16 @@ public class AndroidAdsProvider implements AdsProvider {
 
 			@Override
 			public void onRewardedAdLoaded() {
+				// Taken and cleared here on the UI thread, which alone changes the list, so each
+				// queued caller hears about a load only once and none is dropped unheard.
+				final List<OnLoadCallback> callbacks = new ArrayList<>(onLoadCallbacks.get(adKey));
+				onLoadCallbacks.get(adKey).clear();
 				gameActivity.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						for (OnLoadCallback onLoadCallback : onLoadCallbacks.get(adKey)) {
+						for (OnLoadCallback onLoadCallback : callbacks) {
 							onLoadCallback.onLoad();
 						}
-						// Cleared after notifying, so each queued caller hears about a load only
-						// once.
-						onLoadCallbacks.get(adKey).clear();
 					}
 				});
 			}
@@ -134,13 +135,14 @@ public class AndroidAdsProvider implements AdsProvider {
 			public void onRewardedAdFailedToLoad(int i) {
 				// Dropping the entry lets the next prepareAd start a fresh load.
 				ads.remove(adKey);
+				final List<OnLoadCallback> callbacks = new ArrayList<>(onLoadCallbacks.get(adKey));
+				onLoadCallbacks.get(adKey).clear();
 				gameActivity.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						for (OnLoadCallback onLoadCallback : onLoadCallbacks.get(adKey)) {
+						for (OnLoadCallback onLoadCallback : callbacks) {
 							onLoadCallback.onFail();
 						}
-						onLoadCallbacks.get(adKey).clear();
 					}
 				});
 			}

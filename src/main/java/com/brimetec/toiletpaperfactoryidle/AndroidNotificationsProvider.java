@@ -70,12 +70,13 @@ public class AndroidNotificationsProvider implements NotificationsProvider {
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION_ID, 1);
         notificationIntent.putExtra(NotificationPublisher.NOTIFICATION, notification);
         // notificationId is the request code that keeps alarms apart; scheduling again with the
-        // same id and an equal intent reuses the PendingIntent, so the earlier alarm is replaced.
+        // same id and an equal intent reuses the PendingIntent, with its extras updated to the new
+        // notification, so the earlier alarm is replaced.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 gameActivity.getApplicationContext(),
                 notificationId,
                 notificationIntent,
-                0
+                PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         // The above intent is scheduled to be displayed

@@ -83,6 +83,21 @@ public class NotificationsTest {
     }
 
     @Test
+    public void alarmScheduledAgainUnderItsIdPostsTheNewText() throws Exception {
+        GameDriver driver = GameDriver.startAccepted();
+        AndroidNotificationsProvider provider = new AndroidNotificationsProvider(driver.activity);
+        long at = System.currentTimeMillis() + 60000;
+        provider.scheduleNotification(1, "research", "Old title", "Old text", at);
+        provider.scheduleNotification(1, "research", "New title", "New text", at);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        driver.pause();
+        fire(alarms.getScheduledAlarms().get(0).operation);
+        assertEquals("New title",
+                posted.getNotification(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
     public void pauseWithoutIncomeSchedulesNothing() throws Exception {
         GameDriver driver = GameDriver.startAccepted();
         driver.pause();
