@@ -1,5 +1,6 @@
 package com.brimetec.toiletpaperfactoryidle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.brimetec.toiletpaperfactoryidle.debug.IncomeChartsScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.hud.TopBar;
@@ -102,5 +105,9 @@ public class SettingsTest {
         driver.clickText("Income charts");
         assertTrue(driver.screen() instanceof IncomeChartsScreen);
         driver.frames(3);
+        // The plot is drawn in the chart's world, not in screen pixels.
+        Viewport viewport = GameDriver.field(driver.screen(), "viewport");
+        ShapeRenderer renderer = GameDriver.field(driver.screen(), "renderer");
+        assertArrayEquals(viewport.getCamera().combined.val, renderer.getProjectionMatrix().val, 0);
     }
 }

@@ -42,6 +42,8 @@ public class IncomeChartsScreen extends ScreenAdapter {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
+        viewport.apply();
+        renderer.setProjectionMatrix(viewport.getCamera().combined);
         renderGrid();
 
         // A fresh State is built every frame, so each frame replays the same simulation from the
@@ -117,6 +119,11 @@ public class IncomeChartsScreen extends ScreenAdapter {
     @Override
     public void resize(int width, int height) {
         viewport.update(width, height, true);
+    }
+
+    @Override
+    public void dispose() {
+        renderer.dispose();
     }
 
     /**
