@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.ResearchLab;
 import com.brimetec.toiletpaperfactoryidle.gameplay.ButtonWithIndicator;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
@@ -92,6 +94,8 @@ public class AdsTest {
         driver.click("bottomBarButton2");
 
         // The marketing campaign's button is the only ad button on the tab.
+        Actor campaign = driver.findText("WATCH AD");
+        while (!campaign.getClass().getSimpleName().equals("MarketingCampaignBooster")) campaign = campaign.getParent();
         driver.clickText("WATCH AD");
         assertTrue(boosters.getMarketingCampaign().isActive());
         assertNotNull(driver.findText("2X"));
@@ -115,6 +119,13 @@ public class AdsTest {
         assertEquals(0, boosters.getTimeMachine().getAvailableIndex());
         assertFalse(boosters.hasAvailableBosters());
         assertFalse(((ButtonWithIndicator) driver.find("bottomBarButton2")).isIndicatorDisplayed());
+
+        // Ended, as a resume after its end does: the button is back in the corner alone, with no
+        // empty cell left from the countdown.
+        boosters.getMarketingCampaign().timeoutPassed();
+        driver.frame();
+        assertEquals(1, ((Table) campaign).getCells().size);
+        assertNotNull(driver.findText("WATCH AD"));
     }
 
     @Test

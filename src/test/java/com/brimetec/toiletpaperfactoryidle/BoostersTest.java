@@ -71,6 +71,8 @@ public class BoostersTest {
         for (int i = 0; i < 30 && System.currentTimeMillis() / 1000 <= refillEnds + 1; i++) driver.waitReal(200);
         assertEquals("BOOST AVAILABLE\n", GameDriver.texts(panel));
         assertTrue(timeMachine.isAvailable());
+        // The button is back in the corner alone: the swaps left no empty cells behind.
+        assertEquals(1, panel.getCells().size);
     }
 
     @Test

@@ -85,14 +85,15 @@ class MarketingCampaignBooster extends Table {
 
     private void removeActiveFor(){
         if(activeFor != null){
-            activeFor.remove();
+            // Clears the corner's cell too, which remove() would leave behind.
+            clearChildren();
             activeFor = null;
         }
     }
 
     private void removeWatchAdButton(){
         if(watchAdButton != null){
-            watchAdButton.remove();
+            clearChildren();
             watchAdButton = null;
         }
     }

@@ -114,14 +114,15 @@ public class ExpressDeliveryBooster extends Table {
 
     private void removeActiveFor() {
         if(activeFor != null) {
-            activeFor.remove();
+            // Clears the corner's cell too, which remove() would leave behind.
+            clearChildren();
             activeFor = null;
         }
     }
 
     private void removeAvailableButton() {
         if (availableButton != null) {
-            availableButton.remove();
+            clearChildren();
             availableButton = null;
         }
     }

@@ -95,14 +95,15 @@ public class TimeMachineBooster extends Table {
 
     private void removeAvailableButton() {
         if(availableButton != null) {
-            availableButton.remove();
+            // Clears the corner's cell too, which remove() would leave behind.
+            clearChildren();
             availableButton = null;
         }
     }
 
     private void removeRecharging() {
         if(recharging != null) {
-            recharging.remove();
+            clearChildren();
             recharging = null;
         }
     }
