@@ -60,8 +60,16 @@ public class TutorialTest {
         driver.click(GameDriver.<Actor>field(driver.findOf(TextBox.class), "closeButton"));
         assertNull(driver.findText("The delivery service is collecting the rolls"));
 
-        // Once line 0's level 2 is affordable the upgrade step stays while it remains so.
+        // Coming back to the factory watches the money no more than once.
         State state = driver.state();
+        int moneyObservers = state.getMoneyObservable().countObservers();
+        for (int visit = 0; visit < 2; visit++) {
+            driver.click("bottomBarButton4");
+            driver.click("bottomBarButton0");
+        }
+        assertEquals(moneyObservers, state.getMoneyObservable().countObservers());
+
+        // Once line 0's level 2 is affordable the upgrade step stays while it remains so.
         UpgradableLineLevel level = state.getProductionLine(0).getLevel();
         state.addMoney(level.upgradePrice(1), MoneySource.offline);
         driver.frame();

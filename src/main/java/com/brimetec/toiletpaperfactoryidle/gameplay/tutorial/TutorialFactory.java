@@ -277,16 +277,22 @@ public class TutorialFactory {
         }
     }
 
+    /**
+     * The chain's observers are kept in fields, so a step entered again on a later factory visit
+     * adds its observer only once and the chain moves on only once.
+     */
+    private Observer firstProductionLineUnlockedObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            continueWithFirstProductionLineTutorial();
+            // One-shot: it removes itself so that later line unlocks do not restart the chain.
+            state.getUnlockedProductionLinesObservable().deleteObserver(this);
+        }
+    };
+
     private void startBuildFirstProductionLine() {
         tutorial.setStep("Welcome to your factory", "Let's start by building your first production line!", "getProductionLine0Button", 0);
-        state.getUnlockedProductionLinesObservable().addObserver(new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                continueWithFirstProductionLineTutorial();
-                // One-shot: it removes itself so that later line unlocks do not restart the chain.
-                state.getUnlockedProductionLinesObservable().deleteObserver(this);
-            }
-        });
+        state.getUnlockedProductionLinesObservable().addObserver(firstProductionLineUnlockedObserver);
     }
 
     private boolean shouldDisplayManuallyProcess() {
@@ -296,22 +302,24 @@ public class TutorialFactory {
         return productionLine.countManuallyProcessed() < 5 && !productionLine.hasOperator();
     }
 
+    private Observer manuallyProcessedObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            if (shouldDisplayManuallyProcess()) {
+                tutorial.updateStepHeader(manuallyProcessTreesText());
+            } else {
+                continueWithFirstProductionLineTutorial();
+                state.getProductionLine(0).getManuallyProcessedObservable().deleteObserver(this);
+            }
+        }
+    };
+
     private void startManuallyProcess() {
         tutorial.setStep(manuallyProcessTreesText(), "It's time to produce some toilet paper rolls!",
                 "processTreeProductionLine0Button", 0);
 
         final ProductionLine productionLine = state.getProductionLine(0);
-        productionLine.getManuallyProcessedObservable().addObserver(new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                if (shouldDisplayManuallyProcess()) {
-                    tutorial.updateStepHeader(manuallyProcessTreesText());
-                } else {
-                    continueWithFirstProductionLineTutorial();
-                    productionLine.getManuallyProcessedObservable().deleteObserver(this);
-                }
-            }
-        });
+        productionLine.getManuallyProcessedObservable().addObserver(manuallyProcessedObserver);
     }
 
     private String manuallyProcessTreesText() {
@@ -324,15 +332,17 @@ public class TutorialFactory {
                 + (treesLeft > 1 ? "s" : "");
     }
 
+    private Observer deliveryServiceHiredObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            continueWithFirstProductionLineTutorial();
+            state.getDeliveryService().getHasObservable().deleteObserver(this);
+        }
+    };
+
     private void startHireDeliveryService() {
         tutorial.setStep("It's time to earn your first money", "Let's deliver your toilet paper to the customers!", "hireDeliveryServiceButton", 0);
-        state.getDeliveryService().getHasObservable().addObserver(new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                continueWithFirstProductionLineTutorial();
-                state.getDeliveryService().getHasObservable().deleteObserver(this);
-            }
-        });
+        state.getDeliveryService().getHasObservable().addObserver(deliveryServiceHiredObserver);
     }
 
     private boolean shouldDisplayWaitForDeliveryService() {
@@ -360,8 +370,7 @@ public class TutorialFactory {
             return;
         }
 
-        // Captured once. The observer below reads this same level object, so it tracks later level
-        // changes without looking it up again.
+        // The money observer below looks the level up again on each change.
         final UpgradableLineLevel level = state.getProductionLine(0).getLevel();
         if (level.getNumber() != 1) {
             return;
@@ -371,28 +380,33 @@ public class TutorialFactory {
             upgradeFirstLine();
         }
 
-        // Registered even when the upgrade is affordable now. It removes itself once the line
-        // leaves level 1, and until then it either starts the upgrade step or, once the upgrade
-        // is no longer affordable, closes it. Repeated calls to this method add one observer
-        // each time.
-        state.getMoneyObservable().addObserver(new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                if (level.getNumber() != 1) {
-                    state.getMoneyObservable().deleteObserver(this);
-                    return;
-                }
-
-                if (level.isUpgradeAffordable() && !isUpgradingFirstLine) {
-                    upgradeFirstLine();
-                } else if (isUpgradingFirstLine && !level.isUpgradeAffordable()) {
-                    isUpgradingFirstLine = false;
-                    removeUpgradeFirstLineListeners();
-                    tutorial.finish();
-                }
-            }
-        });
+        // Registered even when the upgrade is affordable now. Repeated calls to this method add
+        // the same observer, so it is registered once.
+        state.getMoneyObservable().addObserver(upgradeFirstLineMoneyObserver);
     }
+
+    /**
+     * Removes itself once the first line leaves level 1, and until then it either starts the
+     * upgrade step or, once the upgrade is no longer affordable, closes it.
+     */
+    private Observer upgradeFirstLineMoneyObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            UpgradableLineLevel level = state.getProductionLine(0).getLevel();
+            if (level.getNumber() != 1) {
+                state.getMoneyObservable().deleteObserver(this);
+                return;
+            }
+
+            if (level.isUpgradeAffordable() && !isUpgradingFirstLine) {
+                upgradeFirstLine();
+            } else if (isUpgradingFirstLine && !level.isUpgradeAffordable()) {
+                isUpgradingFirstLine = false;
+                removeUpgradeFirstLineListeners();
+                tutorial.finish();
+            }
+        }
+    };
 
     private void upgradeFirstLine() {
         isUpgradingFirstLine = true;
@@ -406,18 +420,20 @@ public class TutorialFactory {
             button.addListener(pointToModalUpgradeButton);
         }
 
-        state.getProductionLine(0).getLevel().addObserver(new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                // Any level change counts as the upgrade being done, and both this observer and
-                // the pointer listeners are removed.
-                tutorial.finish();
-
-                state.getProductionLine(0).getLevel().deleteObserver(this);
-                removeUpgradeFirstLineListeners();
-            }
-        });
+        state.getProductionLine(0).getLevel().addObserver(firstLineLevelObserver);
     }
+
+    private Observer firstLineLevelObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            // Any level change counts as the upgrade being done, and both this observer and
+            // the pointer listeners are removed.
+            tutorial.finish();
+
+            state.getProductionLine(0).getLevel().deleteObserver(this);
+            removeUpgradeFirstLineListeners();
+        }
+    };
 
     private void removeUpgradeFirstLineListeners() {
         modalHandler.getModalClosedObservable().deleteObserver(pointToFirstProductionLineLevelButtonObserver);
@@ -439,18 +455,20 @@ public class TutorialFactory {
         if (state.getDeliveryService().isBottleneck() && !state.wasTutorialStepDisplayed("bottleneckDelivery")) {
             displayBottleneckDeliveryTutorial();
         } else if (!state.wasTutorialStepDisplayed("bottleneckDelivery")) {
-            // This income-rate observer never removes itself. Once the step is marked, the check
-            // inside just keeps returning false.
-            state.getIncomeRateObservable().addObserver(new Observer() {
-                @Override
-                public void update(Observable o, Object arg) {
-                    if (state.getDeliveryService().isBottleneck() && !state.wasTutorialStepDisplayed("bottleneckDelivery")) {
-                        displayBottleneckDeliveryTutorial();
-                    }
-                }
-            });
+            // This income-rate observer never removes itself, but is added once however often
+            // this runs. Once the step is marked, the check inside just keeps returning false.
+            state.getIncomeRateObservable().addObserver(bottleneckDeliveryIncomeRateObserver);
         }
     }
+
+    private Observer bottleneckDeliveryIncomeRateObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            if (state.getDeliveryService().isBottleneck() && !state.wasTutorialStepDisplayed("bottleneckDelivery")) {
+                displayBottleneckDeliveryTutorial();
+            }
+        }
+    };
 
     private void displayBottleneckDeliveryTutorial() {
         tutorial.setStep("Upgrade your delivery service", "Delivery service's capacity is limiting your income", "hireDeliveryServiceButton", 0);
@@ -461,19 +479,22 @@ public class TutorialFactory {
             button.addListener(pointToModalUpgradeButton);
         }
 
-        state.getDeliveryService().getLevel().addObserver(new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                tutorial.finish();
-
-                // Marked on the first delivery level change, so the step is never shown again.
-                state.markTutorialStepAsDisplayed("bottleneckDelivery");
-
-                state.getDeliveryService().getLevel().deleteObserver(this);
-                removeUpgradeDeliveryServiceListeners();
-            }
-        });
+        // One instance, so showing the step again adds no second observer.
+        state.getDeliveryService().getLevel().addObserver(deliveryLevelObserver);
     }
+
+    private Observer deliveryLevelObserver = new Observer() {
+        @Override
+        public void update(Observable o, Object arg) {
+            tutorial.finish();
+
+            // Marked on the first delivery level change, so the step is never shown again.
+            state.markTutorialStepAsDisplayed("bottleneckDelivery");
+
+            state.getDeliveryService().getLevel().deleteObserver(this);
+            removeUpgradeDeliveryServiceListeners();
+        }
+    };
 
     private void removeUpgradeDeliveryServiceListeners() {
         modalHandler.getModalClosedObservable().deleteObserver(pointToUpgradeDeliveryServiceButtonObserver);
@@ -498,8 +519,8 @@ public class TutorialFactory {
     private void displayLabTutorial() {
         tutorial.setStep("Let's improve your toilet paper quality", "Higher quality paper sells for more money", "paperTypeInLab0", 1);
 
-        // Final, because the research observer below removes its listener from this same button.
-        // If the button is missing, that later removal would have no button to act on.
+        // Final, because the research observer below removes its listener from this same button,
+        // when there is one.
         final Button button = (Button) stage.getRoot().findActor("paperTypeInLab0");
         if (button != null) {
             modalHandler.getModalClosedObservable().addObserver(pointToFirstResearchablePaperButtonObserver);
@@ -516,7 +537,9 @@ public class TutorialFactory {
 
                 state.getResearchLab().getResearchInProgressObservable().deleteObserver(this);
                 modalHandler.getModalClosedObservable().deleteObserver(pointToFirstResearchablePaperButtonObserver);
-                button.removeListener(pointToModalResearchButton);
+                if (button != null) {
+                    button.removeListener(pointToModalResearchButton);
+                }
             }
         });
     }
