@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.modals.deliveryserviceupgrade.DeliveryServiceUpgrade;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.modals.papertypepicker.PaperTypePicker;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.modals.productionlineupgrade.ProductionLineUpgrade;
+import com.brimetec.toiletpaperfactoryidle.gameplay.factory.slot.ProductionLineComponent;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.slot.SwitchPaperTypeButton;
 import com.brimetec.toiletpaperfactoryidle.gameplay.hud.BottleneckIndicator;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.MoneySource;
@@ -129,6 +131,11 @@ public class FactoryTest {
         assertTrue(state.getMoney() > 0);
         assertEquals(MoneySource.delivery, state.getLastMoneySource());
         assertEquals(0, line(0).getProducedAmount(), 0);
+        // The rolls that flew off to the car are gone once they land.
+        driver.run(1f);
+        Object toiletPaper = GameDriver.field(driver.findOf(ProductionLineComponent.class), "toiletPaper");
+        Array<?> collecting = GameDriver.field(GameDriver.field(toiletPaper, "collectingPaper"), "rollsCollecting");
+        assertEquals(0, collecting.size);
     }
 
     @Test

@@ -55,8 +55,10 @@ public class CollectingPaper {
          }
 
         secondsElapsedFromLastCollectedRoll += delta;
-        for (CollectingRoll roll : rollsCollecting) {
-            roll.update(delta);
+        // Backwards, so a roll that has landed is dropped without skipping the next one.
+        for (int i = rollsCollecting.size - 1; i >= 0; i--) {
+            rollsCollecting.get(i).update(delta);
+            if (!rollsCollecting.get(i).isAlive()) rollsCollecting.removeIndex(i);
         }
 
         // Rolls spawn only during the first half of the animation, each with a half-duration

@@ -104,13 +104,14 @@ public class ToiletPaper
             }
         }
         // Removal happens in a second pass so the counting loop above never iterates a list being
-        // shrunk.
-        for (MovingRoll roll : rollsInTransit)
+        // shrunk; this one runs backwards, so a removal skips no roll.
+        for (int i = rollsInTransit.size - 1; i >= 0; i--)
         {
+            MovingRoll roll = rollsInTransit.get(i);
             if (!roll.isAlive())
             {
                 rollPool.free(roll);
-                rollsInTransit.removeValue(roll, true);
+                rollsInTransit.removeIndex(i);
             }
         }
 

@@ -91,7 +91,7 @@ public class Particles
         {
             // Shrinks the region by the overhang converted back to texture pixels; the clip
             // accumulates across frames until reset().
-            heapTextureClipped.setRegionWidth(heapTextureClipped.getRegionWidth() + (int) ((clipX - right) * scale));
+            heapTextureClipped.setRegionWidth(heapTextureClipped.getRegionWidth() + (int) ((clipX - right) / scale));
         }
     }
 
