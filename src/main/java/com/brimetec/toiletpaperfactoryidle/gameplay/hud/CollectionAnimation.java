@@ -58,6 +58,9 @@ public class CollectionAnimation extends Actor {
 		
 		this.destinationX = destination.x;
 		this.destinationY = destination.y;
+		// A start while still running begins afresh, as a finished run leaves it.
+		items.clear();
+		time = -0.5f; // STYLE
 		stage.addActor(this);
 
 		// Items are created after the actor is added, but both happen before the next act, so the

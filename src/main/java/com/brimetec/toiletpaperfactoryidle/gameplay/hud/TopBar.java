@@ -128,7 +128,7 @@ public class TopBar extends Table {
             // The fly-in animation plays only when gems went up; spending just updates the label.
             if (gemsAmount < state.getGems()) {
               Vector2 startPosition = gemsImage.localToStageCoordinates(
-                new Vector2(gemsImage.getX(), gemsImage.getY())
+                new Vector2(0, 0)
               );
               // Shifts the start point by 16, 24 from the icon's lower-left corner before the
               // animation starts.
@@ -156,7 +156,7 @@ public class TopBar extends Table {
               // Delivery income is not animated from the icon here.
               if (state.getLastMoneySource() != MoneySource.delivery) {
                 Vector2 startPosition = moneyImage.localToStageCoordinates(
-                  new Vector2(moneyImage.getX(), moneyImage.getY())
+                  new Vector2(0, 0)
                 );
                 startPosition.x += 16;
                 startPosition.y += 24;

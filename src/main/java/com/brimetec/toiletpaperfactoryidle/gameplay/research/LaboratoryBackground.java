@@ -159,15 +159,17 @@ class LaboratoryBackground extends Widget {
 
 
     /**
-     * Restarts the one-second ease from zero; the start values are fixed, so a switch mid-ease
-     * jumps to the other level's starting values.
+     * Restarts the one-second ease from zero and stops the other one; the start values are fixed,
+     * so a switch mid-ease jumps to the other level's starting values.
      */
     public void setActivity(boolean active) {
         interpolationElapsed = 0;
         if (active) {
             interpolatingUp = true;
+            interpolatingDown = false;
         } else {
             interpolatingDown = true;
+            interpolatingUp = false;
         }
     }
 

@@ -17,19 +17,20 @@ public class UpgradeOperatorButtonLarger extends Button {
     private Assets assets;
     private StarOperator operator;
     private Label priceLabel;
+    private Color textColor;
+    private Image icon;
 
     public UpgradeOperatorButtonLarger(Assets assets, StarOperator operator) {
         this.assets = assets;
         this.operator = operator;
 
-        // Text transparency is fixed here from upgrade affordability and is not recomputed by
-        // updateState.
-        Color textColor = new Color(1f, 1f, 1f, operator.isUpgradeAffordable() ? 1f : 0.5f);
+        // Text transparency follows upgrade affordability; updateState recomputes it.
+        textColor = new Color(1f, 1f, 1f, operator.isUpgradeAffordable() ? 1f : 0.5f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts().size72pt(), textColor);
 
         add(new Label("Upgrade for ", labelStyle));
 
-        Image icon = new Image(assets.prestige().iconToiletMedium());
+        icon = new Image(assets.prestige().iconToiletMedium());
         icon.setColor(textColor);
         add(icon).padLeft(24).padRight(24);
 
@@ -42,10 +43,12 @@ public class UpgradeOperatorButtonLarger extends Button {
     }
 
     /**
-     * Switches to the disabled background when the next upgrade cannot be paid for, and shows the
-     * current upgrade price.
+     * Switches to the disabled background and dimmed text when the next upgrade cannot be paid
+     * for, and shows the current upgrade price.
      */
     public void updateState() {
+        textColor.a = operator.isUpgradeAffordable() ? 1f : 0.5f;
+        icon.setColor(textColor);
 
         if (operator.isUpgradeAffordable()) {
             setStyle(new Button.ButtonStyle(assets.positiveButtonBackground(), assets.positiveButtonDownBackground(), null));
