@@ -24,14 +24,13 @@ public class UpgradeOperatorButtonLarger extends Button {
         this.assets = assets;
         this.operator = operator;
 
-        // Text transparency follows upgrade affordability; updateState recomputes it.
-        textColor = new Color(1f, 1f, 1f, operator.isUpgradeAffordable() ? 1f : 0.5f);
+        // Text transparency follows upgrade affordability; updateState sets it.
+        textColor = new Color(1f, 1f, 1f, 1f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts().size72pt(), textColor);
 
         add(new Label("Upgrade for ", labelStyle));
 
         icon = new Image(assets.prestige().iconToiletMedium());
-        icon.setColor(textColor);
         add(icon).padLeft(24).padRight(24);
 
         priceLabel = new Label("", labelStyle);
