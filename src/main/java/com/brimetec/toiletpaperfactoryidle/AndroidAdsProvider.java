@@ -132,7 +132,7 @@ public class AndroidAdsProvider implements AdsProvider {
 			}
 
 			@Override
-			public void onRewardedAdFailedToLoad(int i) {
+			public void onRewardedAdFailedToLoad(int errorCode) {
 				// Dropping the entry lets the next prepareAd start a fresh load.
 				ads.remove(adKey);
 				final List<OnLoadCallback> callbacks = new ArrayList<>(onLoadCallbacks.get(adKey));

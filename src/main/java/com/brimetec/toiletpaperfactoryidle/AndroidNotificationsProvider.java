@@ -143,9 +143,7 @@ public class AndroidNotificationsProvider implements NotificationsProvider {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 
-        Notification build = builder.build();
-
-        return build;
+        return builder.build();
 
     }
 

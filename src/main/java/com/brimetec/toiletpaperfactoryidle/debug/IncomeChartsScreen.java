@@ -65,16 +65,16 @@ public class IncomeChartsScreen extends ScreenAdapter {
             renderer.setColor(assets.paperTypes().color(i));
 
             double totalMoney = 0;
-            double lastLevelIncome = 0;
+            double previousColumnIncome = 0;
             double moneyToSpend = 0;
             for (int x = nextRestartX - 1 ; x < 5000; x++) {
                 // Income over one column: the per-second rate times the 2000 seconds a column
                 // spans, times the multiplier.
-                double incomePerSecond = productionLine.generatesPerSecond() * scaleX * multiplier;
+                double incomePerColumn = productionLine.generatesPerSecond() * scaleX * multiplier;
 
-                moneyToSpend += incomePerSecond;
+                moneyToSpend += incomePerColumn;
 
-                totalMoney += incomePerSecond;
+                totalMoney += incomePerColumn;
                 if (productionLine.getIndex() < state.countProductionLines() - 1) {
                     ProductionLine nextLine = state.getProductionLine(productionLine.getIndex() + 1);
                     if (totalMoney < nextLine.getCost()) {
@@ -83,7 +83,7 @@ public class IncomeChartsScreen extends ScreenAdapter {
                 }
                 // Joins the previous column's value to this one, so the first segment starts from
                 // log10(0), which is negative infinity.
-                renderer.line(x - 1, scale(lastLevelIncome), x, scale(incomePerSecond));
+                renderer.line(x - 1, scale(previousColumnIncome), x, scale(incomePerColumn));
 
                 double upgradeCost = productionLine.getLevel().upgradePrice(1);
                 // Buys as many single levels as the pooled money covers and keeps the remainder
@@ -95,10 +95,10 @@ public class IncomeChartsScreen extends ScreenAdapter {
 
                     // Marks every hundredth level with a circle at the current income height.
                     if (productionLine.getLevel().getNumber() % 100 == 0) {
-                        renderer.circle(x, scale(incomePerSecond), 5f);
+                        renderer.circle(x, scale(incomePerColumn), 5f);
                     }
                 }
-                lastLevelIncome = incomePerSecond;
+                previousColumnIncome = incomePerColumn;
 
             }
             renderer.end();
@@ -129,7 +129,7 @@ public class IncomeChartsScreen extends ScreenAdapter {
     /**
      * Maps income to height logarithmically: 1e6 gives 6 * 40 = 240 units.
      */
-    private float scale(double incomePerSecond) {
-        return (float) Math.log10(incomePerSecond) * 40f;
+    private float scale(double income) {
+        return (float) Math.log10(income) * 40f;
     }
 }

@@ -10,14 +10,14 @@ public class DummyNotificationsProvider implements NotificationsProvider {
     }
 
     @Override
-    public void scheduleNotification(int remindInSec, String title, String body,
-                                     String tag, long when) {
+    public void scheduleNotification(int notificationId, String channelName, String contentTitle,
+                                     String contentText, long timeInMilliseconds) {
 
     }
 
     @Override
-    public void cancelNotification(int notificationId, String notificationTag,
-                                   String eventTag, String eventValue) {
+    public void cancelNotification(int notificationId, String channelName,
+                                   String contentTitle, String contentText) {
 
     }
 }

@@ -4,12 +4,12 @@ package com.brimetec.toiletpaperfactoryidle.interfaces;
  * Local notifications sent through a named channel.
  */
 public interface NotificationsProvider {
-    void cancelNotification(int id, String title, String message, String channelId);
+    void cancelNotification(int id, String channelId, String title, String message);
 
     void createNotificationChannel(String channelId, String channelName, String channelDescription);
 
     /**
-     * Delay is counted in seconds from the time of the call.
+     * The time is an absolute wall-clock time in milliseconds since the epoch.
      */
-    void scheduleNotification(int id, String title, String message, String channelId, long secondsFromNow);
+    void scheduleNotification(int id, String channelId, String title, String message, long timeInMilliseconds);
 }

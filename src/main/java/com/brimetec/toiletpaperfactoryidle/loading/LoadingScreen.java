@@ -55,7 +55,7 @@ public class LoadingScreen extends ScreenAdapter {
 
         // The world is at least 1440 by 1440 units and extends along the longer screen side, so
         // reposition must read the actual world size.
-        this.viewport = new ExtendViewport(1440f, 1440f);
+        this.viewport = new ExtendViewport(Constants.width, Constants.height);
         this.stage = new Stage(viewport);
 
         // The bottom 1855 pixel rows keep their size; only the rows above them stretch when the

@@ -64,9 +64,9 @@ public class PrivacyPolicyModal extends Modal {
         declineButton.add(new Label("Reject", buttonLabelStyle));
         declineButton.pad(40f).padLeft(90f).padRight(90f);
 
-        Button accurateButton = new Button(assets.positiveButtonBackground(), assets.positiveButtonDownBackground());
-        accurateButton.add(new Label("Accept", buttonLabelStyle));
-        accurateButton.pad(40f).padLeft(90f).padRight(90f);
+        Button acceptButton = new Button(assets.positiveButtonBackground(), assets.positiveButtonDownBackground());
+        acceptButton.add(new Label("Accept", buttonLabelStyle));
+        acceptButton.pad(40f).padLeft(90f).padRight(90f);
 
         declineButton.addListener(new ClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class PrivacyPolicyModal extends Modal {
             }
         });
 
-        accurateButton.addListener(new ClickListener() {
+        acceptButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Consent must be stored before closeModal, because the handler checks the stored
@@ -90,6 +90,6 @@ public class PrivacyPolicyModal extends Modal {
         // Reject is aligned right in the left column and Accept left in the right column, so the
         // pair is centred together.
         content.add(declineButton).fillY().expandY().pad(30f).padBottom(50f).padLeft(90f).right();
-        content.add(accurateButton).fillY().expandY().pad(30f).padBottom(50f).padRight(90f).left();
+        content.add(acceptButton).fillY().expandY().pad(30f).padBottom(50f).padRight(90f).left();
     }
 }
