@@ -57,7 +57,7 @@ public abstract class AdButton extends Button {
     private ClickListener onClick = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            gamePlayScreen.isUsingThirdPartyActivity();
+            gamePlayScreen.markUsingThirdPartyActivity();
 
             gamePlayScreen.getAds().displayAd(adKey, onAdDisplay);
         }

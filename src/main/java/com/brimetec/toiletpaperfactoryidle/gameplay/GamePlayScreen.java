@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.brimetec.toiletpaperfactoryidle.Constants;
 import com.brimetec.toiletpaperfactoryidle.Notifications;
 import com.brimetec.toiletpaperfactoryidle.ScreenPositioner;
 import com.brimetec.toiletpaperfactoryidle.ToiletPaperFactoryIdle;
@@ -73,8 +74,8 @@ public class GamePlayScreen extends ScreenAdapter implements ModalHandler {
         this.state = StatePersistence.getState();
 
         // Virtual size of 1440x1440, which ExtendViewport extends along one axis to fit the
-        // window's aspect ratio. The 1440f width used in scrollToProductionLine relies on this.
-        ExtendViewport viewPort = new ExtendViewport(1440f, 1440f);
+        // window's aspect ratio. The Constants.width used in scrollToProductionLine relies on this.
+        ExtendViewport viewPort = new ExtendViewport(Constants.width, Constants.height);
         this.screenPositioner = new ScreenPositioner(viewPort);
         this.stage = new Stage(viewPort);
 
@@ -154,7 +155,7 @@ public class GamePlayScreen extends ScreenAdapter implements ModalHandler {
      * Call this before leaving the app for an external activity, so the next resume does not
      * reload state or show offline gains.
      */
-    public void isUsingThirdPartyActivity() {
+    public void markUsingThirdPartyActivity() {
         wasUsingThirdPartyActivity = true;
     }
 
@@ -165,16 +166,16 @@ public class GamePlayScreen extends ScreenAdapter implements ModalHandler {
     }
 
     public void goToFactory() {
-        goToView(0);
+        goToView(Navigation.factoryTab);
         collectOfflineMoney();
     }
 
     public void goToResearch() {
-        goToView(1);
+        goToView(Navigation.researchLabTab);
     }
 
     public void goToBoosters() {
-        goToView(2);
+        goToView(Navigation.boostersTab);
     }
 
     /**
@@ -183,22 +184,22 @@ public class GamePlayScreen extends ScreenAdapter implements ModalHandler {
      */
     public void goToExpressDeliveryBooster() {
         // The modal is opened after switching, since goToView() closes any open modal.
-        boolean isActuallySwitchingView = goToView(2);
+        boolean isActuallySwitchingView = goToView(Navigation.boostersTab);
         if (isActuallySwitchingView) {
             openModal(new ExpressDeliveryModal(assets, state.getBoosters().getExpressDelivery(), this));
         }
     }
 
     public void goToAchievements() {
-        goToView(3);
+        goToView(Navigation.achievementsTab);
     }
 
     public void goToMap() {
-        goToView(4);
+        goToView(Navigation.mapTab);
     }
 
     public void goToShop() {
-        goToView(5);
+        goToView(Navigation.shopTab);
     }
 
     /**
@@ -359,9 +360,8 @@ public class GamePlayScreen extends ScreenAdapter implements ModalHandler {
     public void scrollToProductionLine(int index) {
         // Production lines are listed with the newest at the top, so index is counted from the
         // bottom. For example, with 4 lines and index 1, y = (4-1-1)*675 = 1350.
-        int production_subgroup_height = 675;
-        float y = (state.countProductionLines() - index - 1) * production_subgroup_height;
-        scrollPaneFactoryView.scrollTo(0, y, 1440f, production_subgroup_height, false, true);
+        float y = (state.countProductionLines() - index - 1) * Constants.productionLineHeight;
+        scrollPaneFactoryView.scrollTo(0, y, Constants.width, Constants.productionLineHeight, false, true);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.SideBySideLayout;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.Navigation;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.achievements.Achievement;
 
@@ -103,7 +104,7 @@ public class NextAchievementComponent extends Table {
     // Only screen index 0 shows this overlay. Achievement id 0 is additionally hidden until
     // production line 0 has passed level 1.
     if (achievement == null) return false;
-    if (screenLayout.getActiveScreenIndex() != 0) return false;
+    if (screenLayout.getActiveScreenIndex() != Navigation.factoryTab) return false;
     if (achievement.id() == 0) {
       return state.getProductionLine(0).getLevel().getNumber() > 1;
     }

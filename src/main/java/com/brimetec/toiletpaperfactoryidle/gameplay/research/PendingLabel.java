@@ -14,7 +14,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.logic.ResearchLab;
 public class PendingLabel extends Table {
 
     private ResearchLab researchLab;
-    private Label pnedingTime;
+    private Label pendingTime;
 
     public PendingLabel(Assets assets, ResearchLab researchLab) {
         super();
@@ -29,10 +29,10 @@ public class PendingLabel extends Table {
         Label pending = new Label("Pending", timeLeftUnitStyle);
         pending.setAlignment(Align.right);
 
-        pnedingTime = new Label("", timeLeftStyle);
+        pendingTime = new Label("", timeLeftStyle);
 
         add(pending).padRight(40).expandX().fillX();
-        add(pnedingTime);
+        add(pendingTime);
 
         padTop(40);
         padBottom(24);
@@ -47,7 +47,7 @@ public class PendingLabel extends Table {
             return;
 
         int timeLeftSeconds = this.researchLab.secondsTillEnd();
-        pnedingTime.setText(Formatter.formatDurationHoursMinutesSeconds(timeLeftSeconds));
+        pendingTime.setText(Formatter.formatDurationHoursMinutesSeconds(timeLeftSeconds));
     }
 
 

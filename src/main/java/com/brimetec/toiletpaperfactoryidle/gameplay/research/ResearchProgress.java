@@ -53,8 +53,7 @@ public class ResearchProgress extends Container {
     }
 
     public void updateProgress() {
-        float progressed = researchLab.getResearchProgress();
-        progress.setValue(progressed);
+        progress.setValue(researchLab.getResearchProgress());
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.brimetec.toiletpaperfactoryidle.Constants;
 import com.brimetec.toiletpaperfactoryidle.gameplay.AdButton;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.Navigation;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.ResearchLab;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 
@@ -83,7 +84,7 @@ public class WatchAdAndSkipButton extends AdButton {
         public void update(Observable o, Object arg) {
             // Retries only when the layout switches to screen index 1, so ads are not requested
             // while another screen is showing.
-            if (gamePlayScreen.getLayout().getActiveScreenIndex() == 1) {
+            if (gamePlayScreen.getLayout().getActiveScreenIndex() == Navigation.researchLabTab) {
                 prepareNewAd();
                 // Deregistering here keeps one failed load from causing repeated retries on every
                 // later screen change.

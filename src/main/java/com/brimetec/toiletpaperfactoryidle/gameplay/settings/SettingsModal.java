@@ -181,16 +181,16 @@ public class SettingsModal extends Modal {
             });
             body.add(fillMoneyButton).expandX().fillX().padTop(30).padRight(15);
 
-            Button twelveHours = new Button(assets.neutralButtonBackground(), assets.neutralButtonDownBackground());
-            twelveHours.add(new Label("Get 12h income", smallLabelStyle));
-            twelveHours.addListener(new ClickListener() {
+            Button twelveHoursIncomeButton = new Button(assets.neutralButtonBackground(), assets.neutralButtonDownBackground());
+            twelveHoursIncomeButton.add(new Label("Get 12h income", smallLabelStyle));
+            twelveHoursIncomeButton.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
                     // Income rate times 43,200 seconds (60 * 60 * 12); for example a rate of 5
                     // gives 216,000.
                     state.addMoney(state.getIncomeRate() * 60 * 60 * 12, MoneySource.offline);
                 }
             });
-            body.add(twelveHours).expandX().fillX().padTop(30).padLeft(15);
+            body.add(twelveHoursIncomeButton).expandX().fillX().padTop(30).padLeft(15);
 
             body.row().colspan(2);
         }

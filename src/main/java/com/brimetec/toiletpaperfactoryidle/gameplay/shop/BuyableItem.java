@@ -15,8 +15,8 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
  * it.
  */
 public class BuyableItem extends Table {
-    protected Label.LabelStyle smallLabel;
-    protected Label.LabelStyle mediumLabel;
+    protected Label.LabelStyle smallLabelStyle;
+    protected Label.LabelStyle mediumLabelStyle;
     private RotatingBackground background;
     private NinePatchDrawable foreground;
 
@@ -26,8 +26,8 @@ public class BuyableItem extends Table {
         setBackground(background);
         bottom();
 
-        smallLabel = new Label.LabelStyle(assets.fonts().size64pt(), new Color(1, 1, 1, 1));
-        mediumLabel = new Label.LabelStyle(assets.fonts().size72pt(), new Color(1, 1, 1, 1));
+        smallLabelStyle = new Label.LabelStyle(assets.fonts().size64pt(), new Color(1, 1, 1, 1));
+        mediumLabelStyle = new Label.LabelStyle(assets.fonts().size72pt(), new Color(1, 1, 1, 1));
     }
 
     protected Actor wrapBuyButton(Assets assets, Button buyButton) {

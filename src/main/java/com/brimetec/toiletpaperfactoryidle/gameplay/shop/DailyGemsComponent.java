@@ -90,7 +90,7 @@ class DailyGemsComponent extends Table {
         collectButton.add(new Label("Collect", labelStyle));
         collectButton.add(new Image(assets.iconGemWithShadow())).padRight(16).padLeft(16);
         // The label always reads 10 here, whatever the modal grants.
-        collectButton.add(new Label(Integer.toString(10), labelStyle));
+        collectButton.add(new Label(Integer.toString(DailyGems.amount), labelStyle));
         collectButton.padLeft(50).padRight(50);
         collectButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {

@@ -35,9 +35,8 @@ public class ExpressDeliveryForever extends Table {
         buyButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 assets.sounds().playClick();
-                // Called before purchaseItem so the screen knows an outside activity is opening;
-                // its return value is ignored.
-                gamePlayScreen.isUsingThirdPartyActivity();
+                // Called before purchaseItem so the screen knows an outside activity is opening.
+                gamePlayScreen.markUsingThirdPartyActivity();
                 gamePlayScreen.getBilling().purchaseItem(Constants.skuExpressDelivery);
             }
         });

@@ -54,17 +54,17 @@ class GemItem extends BuyableItem {
         final Table priceTagContent = new Table();
         priceTagContent.setBackground(assets.transparentDarkBackground());
         priceTagContent.add(new Image(assets.iconGemWithWhiteBorder())).padRight(16);
-        priceTagContent.add(new Label("x " + gemsCount, mediumLabel));
+        priceTagContent.add(new Label("x " + gemsCount, mediumLabelStyle));
         return priceTagContent;
     }
 
     private Actor createBuyButton(final Assets assets, int gemsCount, String price) {
         final Button buyButton = new Button(assets.gemsButtonBackground(), assets.gemsButtonDownBackground());
-        buyButton.add(new Label(price, smallLabel));
+        buyButton.add(new Label(price, smallLabelStyle));
         buyButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 assets.sounds().playClick();
-                gamePlayScreen.isUsingThirdPartyActivity();
+                gamePlayScreen.markUsingThirdPartyActivity();
                 gamePlayScreen.getBilling().purchaseItem(sku);
             }
         });

@@ -74,7 +74,7 @@ public class MoneyItem extends BuyableItem {
     priceTag.setBackground(assets.transparentDarkBackground());
 
     priceTag.add(new Image(assets.iconCoinWithWhiteBorder())).padRight(16);
-    moneyAmountLabel = new Label("x " + Formatter.format(moneyAmount), mediumLabel);
+    moneyAmountLabel = new Label("x " + Formatter.format(moneyAmount), mediumLabelStyle);
     priceTag.add(moneyAmountLabel);
 
     return priceTag;
@@ -86,7 +86,7 @@ public class MoneyItem extends BuyableItem {
     buyButton = new Button(buttonUnavailable);
 
     buyButton.add(new Image(assets.iconGemWithShadow())).padRight(16);
-    buyButton.add(new Label(Integer.toString(gemPrice), mediumLabel)).padRight(8);
+    buyButton.add(new Label(Integer.toString(gemPrice), mediumLabelStyle)).padRight(8);
 
     buyButton.addListener(new ClickListener() {
       @Override

@@ -15,6 +15,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.AlertModal;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.SideBySideLayout;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.Navigation;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.MoneySource;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.StatePersistence;
@@ -300,7 +301,7 @@ public class ShopView extends Table {
       public void update(Observable o, Object arg) {
         // Screen index 5 is treated as the shop, so opening it scrolls to daily gems when they are
         // available.
-        if (layout.getActiveScreenIndex() == 5) {
+        if (layout.getActiveScreenIndex() == Navigation.shopTab) {
           shopOpened();
         }
       }

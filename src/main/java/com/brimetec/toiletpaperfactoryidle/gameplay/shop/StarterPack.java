@@ -67,7 +67,7 @@ public class StarterPack extends Table {
           public void clicked(InputEvent event, float x, float y) {
             assets.sounds().playClick();
 
-            gamePlayScreen.isUsingThirdPartyActivity();
+            gamePlayScreen.markUsingThirdPartyActivity();
 
             gamePlayScreen.getBilling().purchaseItem(Constants.skuStarterPack);
           }

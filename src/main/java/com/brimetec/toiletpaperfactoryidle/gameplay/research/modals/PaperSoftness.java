@@ -31,8 +31,8 @@ class PaperSoftness extends Table {
         // Always five images; a star count above five fills all of them and one below zero fills
         // none.
         for (int i = 0; i < 5; i++) {
-            Drawable tint = i < paperType.getStars() ? hasStarIcon : noStarIcon;
-            Image image = new Image(tint);
+            Drawable starIcon = i < paperType.getStars() ? hasStarIcon : noStarIcon;
+            Image image = new Image(starIcon);
             starImages.add(image);
             add(image).padRight(8);
         }
@@ -49,8 +49,8 @@ class PaperSoftness extends Table {
      */
     public void updateStars() {
         for (int i = 0; i < 5; i++) {
-            Drawable tint = i < paperType.getStars() ? hasStarIcon : noStarIcon;
-            starImages.get(i).setDrawable(tint);
+            Drawable starIcon = i < paperType.getStars() ? hasStarIcon : noStarIcon;
+            starImages.get(i).setDrawable(starIcon);
         }
     }
 }
