@@ -65,7 +65,7 @@ public class Prestige {
         return new TextureRegion(prestige(), 98, 0, 160, 166);
     }
 
-    public TextureRegion iconStuffToGain(int index) {
+    public TextureRegion iconStuffToKeep(int index) {
         // Icons are 188 wide with a 1-pixel gap after x 260; index 2 starts at 260 + 378 = 638.
         return new TextureRegion(prestige(), 260 + 189 * index, 0, 188, 188);
     }

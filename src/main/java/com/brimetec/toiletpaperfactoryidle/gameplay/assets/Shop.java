@@ -15,7 +15,7 @@ public class Shop {
     /**
      * Gem packs by index 0 to 5; each rectangle must lie inside the gems illustration sheet.
      */
-    private static final Rectangle[] illustrationRegions = new Rectangle[]{
+    private static final Rectangle[] gemRegions = new Rectangle[]{
             new Rectangle(0, 0, 144, 120),
             new Rectangle(145, 0, 225, 140),
             new Rectangle(371, 0, 257, 190),
@@ -62,7 +62,7 @@ public class Shop {
 
     public TextureRegion gemIllustration(int index) {
         Texture gemsIllustrations = assetManager.get("shop-gems-illustrations.png", Texture.class);
-        Rectangle rectangle = illustrationRegions[index];
+        Rectangle rectangle = gemRegions[index];
         return new TextureRegion(gemsIllustrations,
                 (int) rectangle.getX(),
                 (int) rectangle.getY(),

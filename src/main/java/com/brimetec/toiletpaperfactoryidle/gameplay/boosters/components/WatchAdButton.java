@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.brimetec.toiletpaperfactoryidle.gameplay.AdButton;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.Navigation;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -27,7 +28,7 @@ public class WatchAdButton extends AdButton {
         public void update(Observable o, Object arg) {
             // Retries only when the screen at index 2 becomes active, then unsubscribes so the
             // retry happens once.
-            if(gamePlayScreen.getLayout().getActiveScreenIndex() == 2){
+            if(gamePlayScreen.getLayout().getActiveScreenIndex() == Navigation.boostersTab){
                 prepareNewAd();
                 gamePlayScreen.getLayout().getScreenChangedObservable().deleteObserver(retryAdsOnScreenChange);
             }

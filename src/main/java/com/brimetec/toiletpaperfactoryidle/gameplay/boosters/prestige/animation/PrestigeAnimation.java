@@ -1,10 +1,8 @@
 package com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.animation;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -38,19 +36,16 @@ public class PrestigeAnimation extends Table {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        TextureRegion region = assets.prestige().iconToiletMedium();
-                        ScreenPositioner screenPositioner = gamePlayScreen.getScreenPositioner();
                         CollectionAnimation animation = new CollectionAnimation(
                                 assets,
-                                region,
-                                screenPositioner,
+                                assets.prestige().iconToiletMedium(),
+                                gamePlayScreen.getScreenPositioner(),
                                 0.0f,
                                 450.0f);
-                        Stage stage = gamePlayScreen.getStage();
                         // Shifts the collection animation's origin toward the horizontal centre.
                         // On a 1080-wide screen this is 1080 / 2 - 100 = 440.
                         float xShiftDueInitialTableWidth = ((gamePlayScreen.getScreenPositioner().getWidth()) / 2.0f) - 100.0f;
-                        animation.start(stage, new Vector2(xShiftDueInitialTableWidth, -200.0f));
+                        animation.start(gamePlayScreen.getStage(), new Vector2(xShiftDueInitialTableWidth, -200.0f));
                     }
                 }),
                 Actions.delay(0.5f),
@@ -77,15 +72,15 @@ public class PrestigeAnimation extends Table {
                 Actions.moveBy(750.0f, 0.0f, 0.4f, Interpolation.pow4Out)
         ));
 
-        Table markLabel = new Table();
+        Table bonusTable = new Table();
         // The negative paddings pull the large bonus number closer to the caption below it.
-        markLabel.add(new Label(Formatter.format(bonus), new Label.LabelStyle(assets.fonts().size160pt(), new Color(1.0f, 1.0f, 1.0f, 1.0f)))).left().padBottom(-15.0f).padTop(-5.0f);
-        markLabel.row();
-        markLabel.add(new Label("GOLDEN TOILETS", new Label.LabelStyle(assets.fonts().size96pt(), new Color(0xD5C24BFF)))).left();
-        add(markLabel).left();
+        bonusTable.add(new Label(Formatter.format(bonus), new Label.LabelStyle(assets.fonts().size160pt(), new Color(1.0f, 1.0f, 1.0f, 1.0f)))).left().padBottom(-15.0f).padTop(-5.0f);
+        bonusTable.row();
+        bonusTable.add(new Label("GOLDEN TOILETS", new Label.LabelStyle(assets.fonts().size96pt(), new Color(0xD5C24BFF)))).left();
+        add(bonusTable).left();
         // Mirrors the icon's entrance from the opposite side: jumped 750 right, then slid back
         // left.
-        markLabel.addAction(Actions.sequence(
+        bonusTable.addAction(Actions.sequence(
                 Actions.hide(),
                 Actions.delay(0.05f),
                 Actions.moveBy(750.0f, 0.0f),
@@ -96,13 +91,13 @@ public class PrestigeAnimation extends Table {
         // The caption image spans both columns under the icon and the label.
         row().colspan(2);
 
-        Image textPrestigedText = new Image(assets.prestige().textPrestigeCompleted());
+        Image prestigeCompletedText = new Image(assets.prestige().textPrestigeCompleted());
         // The origin is set to the centre so the scale pulse grows evenly rather than from the
         // bottom-left corner.
-        textPrestigedText.setOrigin(Align.center);
-        add(textPrestigedText).padTop(90.0f);
+        prestigeCompletedText.setOrigin(Align.center);
+        add(prestigeCompletedText).padTop(90.0f);
         // Rises from 750 below while scaling up to 1.1, then settles back to 1.0 over 0.3 s.
-        textPrestigedText.addAction(Actions.sequence(
+        prestigeCompletedText.addAction(Actions.sequence(
                 Actions.hide(),
                 Actions.delay(0.05f),
                 Actions.moveBy(0.0f, -750.0f),

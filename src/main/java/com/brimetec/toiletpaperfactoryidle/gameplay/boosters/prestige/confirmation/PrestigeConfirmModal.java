@@ -48,7 +48,7 @@ public class PrestigeConfirmModal extends Modal {
                 .left()
                 .row();
 
-        // The index picks the matching icon from iconStuffToGain, so indices 0 to 3 must stay
+        // The index picks the matching icon from iconStuffToKeep, so indices 0 to 3 must stay
         // paired with these captions.
         table.add(new StuffToKeep(assets, 0, "Golden", "Toilets")).pad(8).padLeft(18).fill().expandX();
         table.add(new StuffToKeep(assets, 1, "Star", "Operators")).pad(8).padRight(18).fill().expandX();

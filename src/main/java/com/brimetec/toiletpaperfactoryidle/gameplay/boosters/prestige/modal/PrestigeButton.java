@@ -11,7 +11,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.logic.Formatter;
  * Button that opens prestige confirmation, showing the golden toilets to be gained.
  */
 class PrestigeButton extends Button {
-    private Label priceLabel;
+    private Label amountLabel;
 
     public PrestigeButton(Assets assets) {
         super(assets.positiveButtonBackground(), assets.positiveButtonDownBackground());
@@ -23,15 +23,15 @@ class PrestigeButton extends Button {
         add(new Label("Prestige and get ", style));
         add(new Image(assets.prestige().iconToiletMedium())).padLeft(28).padRight(28);
         // The label starts empty; updateState must be called to show an amount.
-        priceLabel = new Label("", style);
-        add(priceLabel);
+        amountLabel = new Label("", style);
+        add(amountLabel);
 
         padTop(32).padBottom(32);
     }
 
     public void updateState(double amount) {
         // Formatter turns the raw double into display text, matching the other prestige figures.
-        priceLabel.setText(Formatter.format(amount));
+        amountLabel.setText(Formatter.format(amount));
     }
 
 }

@@ -59,14 +59,14 @@ public class PrestigeProgress extends Stack {
         add(arrowContainer);
     }
 
-    public void updateState(float percentage) {
+    public void updateState(float fraction) {
         // At zero the bar is hidden, because the minimum below would otherwise show a sliver.
-        progress.setVisible(percentage > 0.0f);
+        progress.setVisible(fraction > 0.0f);
         // Any positive value is drawn as at least 2.5%, so a value of 0.001 still gives a visible
         // knob.
-        progress.setValue(Math.max(percentage, 0.025f));
+        progress.setValue(Math.max(fraction, 0.025f));
         // The cast truncates the percent, so 0.999 shows "Progress: 99%".
-        label.setText("Progress: " + (int) (percentage * 100) + "%");
+        label.setText("Progress: " + (int) (fraction * 100) + "%");
     }
 
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 import com.brimetec.toiletpaperfactoryidle.gameplay.boosters.prestige.modal.PrestigeModal;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.Navigation;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.Formatter;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.boosters.implementation.prestige.StarOperator;
 import com.brimetec.toiletpaperfactoryidle.gameplay.modals.Modal;
@@ -78,15 +79,15 @@ public class OperatorDetailsModal extends Modal {
         operatorImage.setOrigin(Align.bottom);
         operatorImage.setScale(2f);
 
-        Container operatorStack = new Container(operatorImage);
-        operatorStack.bottom();
-        operatorStack.pad(0f);
+        Container operatorContainer = new Container(operatorImage);
+        operatorContainer.bottom();
+        operatorContainer.pad(0f);
 
-        Stack tmp = new Stack();
-        tmp.add(new Image(assets.prestige().starOperatorBackground(operator.getIndex())));
-        tmp.add(operatorStack);
+        Stack operatorStack = new Stack();
+        operatorStack.add(new Image(assets.prestige().starOperatorBackground(operator.getIndex())));
+        operatorStack.add(operatorContainer);
 
-        table.add(tmp).fillX().expandX();
+        table.add(operatorStack).fillX().expandX();
         table.row();
 
         upgradeButton = new UpgradeOperatorButtonLarger(assets, operator);
@@ -180,7 +181,7 @@ public class OperatorDetailsModal extends Modal {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                gamePlayScreen.openModalOnTab(2, new PrestigeModal(assets, operator.getPrestige().getState(), gamePlayScreen));
+                gamePlayScreen.openModalOnTab(Navigation.boostersTab, new PrestigeModal(assets, operator.getPrestige().getState(), gamePlayScreen));
             }
         }, 0.1f);
 

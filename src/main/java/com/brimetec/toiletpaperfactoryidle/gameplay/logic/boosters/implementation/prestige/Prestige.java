@@ -182,7 +182,7 @@ public class Prestige implements UnlockableBooster {
     }
 
     public float getProgress() {
-        return (float) Math.min(((float)getGoldenToiletsToGain()) / 200, 1);
+        return Math.min(((float)getGoldenToiletsToGain()) / 200, 1);
     }
 
     /**
