@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.brimetec.toiletpaperfactoryidle.Constants;
 import com.brimetec.toiletpaperfactoryidle.gameplay.GamePlayScreen;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 import com.brimetec.toiletpaperfactoryidle.gameplay.factory.delivery.DeliveryEntities;
@@ -74,8 +75,8 @@ public class FactoryView extends Table {
     private void updateBottomFiller() {
         // Only the last line's unlock decides the filler; if the line count is 0 this asks for
         // index -1.
-        boolean canExpand = state.getProductionLine(state.countProductionLines() - 1).isUnlocked();
-        bottomFiller.setDrawable(canExpand ? assets.mediumDarkBackground() : new TextureRegionDrawable(assets.factoryUnderSlotsBackground()));
+        boolean isLastLineUnlocked = state.getProductionLine(state.countProductionLines() - 1).isUnlocked();
+        bottomFiller.setDrawable(isLastLineUnlocked ? assets.mediumDarkBackground() : new TextureRegionDrawable(assets.factoryUnderSlotsBackground()));
     }
 
     private void addFactorySlots(Assets assets, State state, GamePlayScreen gamePlayScreen) {
@@ -126,11 +127,11 @@ public class FactoryView extends Table {
         // Unparented actors do not follow the table, so they are repositioned here in absolute
         // coordinates relative to a 1440-wide layout.
         super.positionChanged();
-        guy.setPosition(getX() + 70 - 200 + 1440 - 175, getY());
-        elevator.setPosition(getX() + 1 + 1440 - 175, getY());
+        guy.setPosition(getX() + 70 - 200 + Constants.width - Constants.elevatorVehicleWidth, getY());
+        elevator.setPosition(getX() + 1 + Constants.width - Constants.elevatorVehicleWidth, getY());
         // Cap sits above all slots: with 3 lines, 3*675 + 285 = 2310 above the table's bottom,
         // clearing the 285 filler.
-        elevatorCap.setPosition(getX() + 1440 - 182, getY() + state.countProductionLines() * 675 + 285);
+        elevatorCap.setPosition(getX() + Constants.width - Constants.elevatorCapWidth, getY() + state.countProductionLines() * Constants.productionLineHeight + 285);
     }
 
     public DeliveryEntities getDeliveryEntities() { return deliveryEntities; }

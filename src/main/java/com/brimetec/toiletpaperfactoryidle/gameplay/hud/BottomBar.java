@@ -126,7 +126,7 @@ public class BottomBar extends Table {
             }
         };
         
-        state.getDeliveryService().getHasObservable().addObserver(stateHandlerForTabIndicators);
+        state.getDeliveryService().getIsHiredObservable().addObserver(stateHandlerForTabIndicators);
         state.getUnlockedProductionLinesObservable().addObserver(stateHandlerForTabIndicators);
         // Every money change re-checks the factory and research indicators, because affordability
         // depends on the balance.

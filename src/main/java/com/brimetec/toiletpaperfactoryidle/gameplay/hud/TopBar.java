@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.brimetec.toiletpaperfactoryidle.ScreenPositioner;
 import com.brimetec.toiletpaperfactoryidle.gameplay.AnimableNumber;
@@ -57,15 +56,14 @@ public class TopBar extends Table {
       screenPositioner
     );
 
-    Drawable background = assets.topBarBackground();
-    setBackground(background);
+    setBackground(assets.topBarBackground());
     Table leftTable = new Table();
 
     Label.LabelStyle fontColored = new Label.LabelStyle(
       assets.fonts().size72pt(),
       new Color(1, 1, 1, 1f)
     );
-    Label.LabelStyle fontColored2 = new Label.LabelStyle(
+    Label.LabelStyle fontMultiplier = new Label.LabelStyle(
       assets.fonts().size72pt(),
       new Color(0xf4be36ff)
     );
@@ -75,20 +73,20 @@ public class TopBar extends Table {
     gemsLabel = new Label(Integer.toString(state.getGems()), fontColored);
     gemsImage = new Image(assets.iconGems());
 
-    leftTable.add(addCell(gemsImage, gemsLabel)).expandX().uniform().left();
+    leftTable.add(createCell(gemsImage, gemsLabel)).expandX().uniform().left();
 
     moneyAmount = new AnimableNumber(state.getMoney());
     moneyImage = new Image(assets.iconMoney());
     moneyLabel =
       new Label(Formatter.format(moneyAmount.getVisualValue()), fontColored);
-    leftTable.add(addCell(moneyImage, moneyLabel)).expandX().uniform().left();
+    leftTable.add(createCell(moneyImage, moneyLabel)).expandX().uniform().left();
 
     add(leftTable).expandX().fillX().left();
 
     Image coin = new Image(assets.iconMoney());
     incomeRateLabel = new Label("", fontColored);
-    incomeMultiplierLabel = new Label("", fontColored2);
-    Table rightCell = addCell(coin, incomeRateLabel);
+    incomeMultiplierLabel = new Label("", fontMultiplier);
+    Table rightCell = createCell(coin, incomeRateLabel);
     rightCell.add(incomeMultiplierLabel).padLeft(24f);
     add(rightCell).right();
     // Called once here because the income observers only fire on later changes.
@@ -199,7 +197,7 @@ public class TopBar extends Table {
     );
   }
 
-  private Table addCell(Image image, Label label) {
+  private Table createCell(Image image, Label label) {
     Table cell = new Table();
     cell.add(image).padRight(16f).padLeft(16f).left();
     cell.add(label).left();

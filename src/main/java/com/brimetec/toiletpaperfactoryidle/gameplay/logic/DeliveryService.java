@@ -53,7 +53,7 @@ public class DeliveryService {
     level.loadState(currentLevel);
   }
 
-  public NotifyableObservable getHasObservable() {
+  public NotifyableObservable getIsHiredObservable() {
     return isHiredObservable;
   }
 

@@ -63,11 +63,11 @@ public class Formatter {
 
     if (offsetIndex <= 26) {
       //from [a-z]
-      char c = (char) (offsetIndex + ((int) 'a') - 1);
+      char c = (char) (offsetIndex + 'a' - 1);
       return "" + c + c;
     } else {
       //from [A-Z]
-      char c = (char) (offsetIndex + ((int) 'A') - 26 - 1);
+      char c = (char) (offsetIndex + 'A' - 26 - 1);
       return "" + c + c + c;
     }
   }
@@ -100,13 +100,13 @@ public class Formatter {
   }
 
   public static String formatDurationHoursMinutesSeconds(int seconds) {
-    String minutes = formatDurationHoursMinutes(seconds);
+    String hoursMinutes = formatDurationHoursMinutes(seconds);
     int sec = seconds % 60;
 
     // Seconds are added only when nonzero, joined with ": " only if there is an hours or minutes
     // part.
-    boolean showColon = !minutes.equals("") && sec > 0;
+    boolean showColon = !hoursMinutes.equals("") && sec > 0;
 
-    return minutes + (showColon ? ": " : "") + (sec > 0 ? (sec + " sec") : "");
+    return hoursMinutes + (showColon ? ": " : "") + (sec > 0 ? (sec + " sec") : "");
   }
 }

@@ -263,10 +263,10 @@ public class ProductionLine extends Purchasable {
     public boolean hasOperator() {
         // Only the normal level counts, and once mega is reached it stays at megaUpgradeAt, which
         // is at least the operator level in typical configurations.
-        return starOperator != null || level.getNumber() >= hasOperatorFromLevel();
+        return starOperator != null || level.getNumber() >= operatorFromLevel();
     }
 
-    public int hasOperatorFromLevel() {
+    public int operatorFromLevel() {
         return operatorFromLevel;
     }
 
@@ -302,8 +302,7 @@ public class ProductionLine extends Purchasable {
     public boolean isPreviousLineUnlocked() {
         if(getIndex() == 0) return true;
 
-        ProductionLine productionLine = getState().getProductionLine(getIndex() - 1);
-        return productionLine.isUnlocked();
+        return getState().getProductionLine(getIndex() - 1).isUnlocked();
     }
 
     /**

@@ -110,17 +110,17 @@ public class ResearchLab implements TimedElement {
     }
     public float getResearchProgress() {
         // Never drops below 0.1, so some progress always shows.
-        return (float) Math.max(0.1, 1 - (double)secondsTillEnd() / researchTotalDuration);
+        return (float) Math.max(0.1, 1 - secondsTillEnd() / researchTotalDuration);
     }
 
     /**
-     * A negative researchGoingOn means no research; the timer is not started here.
+     * A negative paperTypeIndex means no research; the timer is not started here.
      */
-    public void loadState(double started, double endsAt, double totalDuration, int researchGoingOn) {
+    public void loadState(double started, double endsAt, double totalDuration, int paperTypeIndex) {
         this.researchStartedAt = started;
         this.researchEndsAt = endsAt;
         this.researchTotalDuration = totalDuration;
-        if(researchGoingOn >= 0) researchInProgress = state.getPaperType(researchGoingOn);
+        if(paperTypeIndex >= 0) researchInProgress = state.getPaperType(paperTypeIndex);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class State {
         CompoundMultiplication compoundMultiplication3 = new CompoundMultiplication(m4, m5, 150);
 
         // Lines are unlocked at increasing prices. The argument order is: unlock price, operator
-        // count, first level, operator price, second level, speed-doubling price, third level.
+        // level, normal level, mega threshold, mega level, giga threshold, giga level.
         // Line indices follow the order of these calls.
         addProductionLine(0, 2,
                 new UpgradableLineLevel(this, 1.0, 10.0, 0.06025, compoundMultiplication),
@@ -122,8 +122,8 @@ public class State {
                 415, new UpgradableLineLevel(this, 6.25e46, 4.128e49, 0.38, compoundMultiplication),
                 275, new UpgradableLineLevel(this, 2.425e86, 6e85, 0.47, compoundMultiplication));
 
-        // Arguments are name, minimum amount required, multiplication, demand and price. The first
-        // type needs no minimum amount and starts unlocked.
+        // Arguments are name, price, base price per roll, star increment and base research price.
+        // The first type costs nothing and starts unlocked.
         addPaperType("Single layered", 0, 1, 1, 84000);
         addPaperType("Recycled paper", 3400, 2, 2, 303800);
         addPaperType("Double layered", 1.275e6, 4, 4, 9.2e6);
@@ -184,23 +184,23 @@ public class State {
         }
     }
 
-    private void addProductionLine(double price, int operatorsCount,
-                                   UpgradableLineLevel level1,
-                                   int operatorPrice, UpgradableLineLevel level2,
-                                   int speedDoublePrice, UpgradableLineLevel level3) {
+    private void addProductionLine(double price, int operatorFromLevel,
+                                   UpgradableLineLevel level,
+                                   int megaUpgradeAt, UpgradableLineLevel megaLevel,
+                                   int gigaUpgradeAt, UpgradableLineLevel gigaLevel) {
         // The line's index is the current array size, so it always matches its position in
         // productionLines.
-        productionLines.add(new ProductionLine(this, productionLines.size, price, operatorsCount,
-                level1,
-                operatorPrice, level2,
-                speedDoublePrice, level3));
+        productionLines.add(new ProductionLine(this, productionLines.size, price, operatorFromLevel,
+                level,
+                megaUpgradeAt, megaLevel,
+                gigaUpgradeAt, gigaLevel));
     }
 
-    private void addPaperType(String name, double minAmountRequired,
-                              double multiplication, double demand, double price) {
+    private void addPaperType(String name, double price,
+                              double basePricePerRoll, double starIncrement, double baseResearchPrice) {
         // Only the first paper type added, at index 0, starts unlocked.
         paperTypes.add(new PaperType(this, paperTypes.size, name,
-                minAmountRequired, multiplication, demand, price, paperTypes.size == 0));
+                price, basePricePerRoll, starIncrement, baseResearchPrice, paperTypes.size == 0));
     }
 
     public int getGems() {
@@ -349,7 +349,7 @@ public class State {
         // fixed overhead. Express delivery divides the trip time, which multiplies the rate.
         return deliveryService.getCapacity() /
                 (((deliveryLvl.movementSpeed() * numUnlockedLines * 2) +
-                        (deliveryLvl.collectionSpeed() * numUnlockedLines) + 10.5)
+                        (deliveryLvl.collectionSpeed() * numUnlockedLines) + DeliveryService.carAndWalkOverhead)
                         / expressDeliveryMultiplier);
     }
 
@@ -477,7 +477,7 @@ public class State {
     public boolean collectOfflineMoneyGain(int times) {
         if (offlineMoneyGain > 0) {
             // Marks the credited money as coming from offline play.
-            addMoney(offlineMoneyGain * (double)times, MoneySource.offline);
+            addMoney(offlineMoneyGain * times, MoneySource.offline);
             offlineMoneyGain = 0;
             return true;
         } else

@@ -77,7 +77,7 @@ public class StatePersistence {
             } else if (newTimestamp < currentTime) {
                 // For example, saved at 1000 with a timeout at 1100 gives 100 seconds at the old
                 // rate, and the next segment then starts at 1100.
-                double offlineMoneyGain = (double) (newTimestamp - timestamp);
+                double offlineMoneyGain = newTimestamp - timestamp;
                 // Segments of two seconds or less add no money, but the element is still expired
                 // and the segment start still moves forward.
                 if (offlineMoneyGain > 2) {

@@ -15,8 +15,8 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 public class TextBox extends Table {
 
     private Button closeButton;
-    private Label label1;
-    private Label label2;
+    private Label headerLabel;
+    private Label bodyLabel;
     private Image image;
 
     public TextBox(Assets assets, final Tutorial tutorial) {
@@ -24,16 +24,16 @@ public class TextBox extends Table {
         setBackground(assets.tutorial().background());
         left().padLeft(60);
 
-        Label.LabelStyle labelStyle1 = new Label.LabelStyle(assets.fonts().size72pt(), new Color(0x142c3eff));
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle(assets.fonts().size64ptRegular(), new Color(0x142c3eff));
+        Label.LabelStyle headerStyle = new Label.LabelStyle(assets.fonts().size72pt(), new Color(0x142c3eff));
+        Label.LabelStyle bodyStyle = new Label.LabelStyle(assets.fonts().size64ptRegular(), new Color(0x142c3eff));
 
-        label1 = new Label("", labelStyle1);
-        label2 = new Label("", labelStyle2);
+        headerLabel = new Label("", headerStyle);
+        bodyLabel = new Label("", bodyStyle);
 
         Table table = new Table();
         table.left();
-        table.add(label1).left().row();
-        table.add(label2).left().row();
+        table.add(headerLabel).left().row();
+        table.add(bodyLabel).left().row();
 
         image = new Image(assets.tutorial().icon());
         add(image);
@@ -57,8 +57,8 @@ public class TextBox extends Table {
     }
 
     public void setText(String text1, String text2, boolean showClose) {
-        label1.setText(text1);
-        label2.setText(text2);
+        headerLabel.setText(text1);
+        bodyLabel.setText(text2);
         // Setting text always shows the box; Tutorial.screenChanged hides it again when another
         // screen is active.
         setVisible(true);
@@ -66,6 +66,6 @@ public class TextBox extends Table {
     }
 
     public void setHeader(String header) {
-        label1.setText(header);
+        headerLabel.setText(header);
     }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brimetec.toiletpaperfactoryidle.ScreenPositioner;
 import com.brimetec.toiletpaperfactoryidle.gameplay.SideBySideLayout;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.hud.Navigation;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.ProductionLine;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.boosters.implementation.prestige.Prestige;
@@ -46,7 +47,7 @@ public class TutorialFactory {
         public void update(Observable o, Object arg) {
             // Every handler checks the active screen first, so a callback fired while the player
             // is on another screen does not move the arrow there.
-            if (!tutorial.isScreenActive(0)) {
+            if (!tutorial.isScreenActive(Navigation.factoryTab)) {
                 return;
             }
 
@@ -61,7 +62,7 @@ public class TutorialFactory {
     private ClickListener pointToModalUpgradeButton = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            if (!tutorial.isScreenActive(0)) {
+            if (!tutorial.isScreenActive(Navigation.factoryTab)) {
                 return;
             }
 
@@ -75,7 +76,7 @@ public class TutorialFactory {
     private Observer pointToUpgradeDeliveryServiceButtonObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
-            if (!tutorial.isScreenActive(0)) {
+            if (!tutorial.isScreenActive(Navigation.factoryTab)) {
                 return;
             }
 
@@ -86,7 +87,7 @@ public class TutorialFactory {
     private Observer pointToFirstResearchablePaperButtonObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
-            if (!tutorial.isScreenActive(1)) {
+            if (!tutorial.isScreenActive(Navigation.researchLabTab)) {
                 return;
             }
 
@@ -97,7 +98,7 @@ public class TutorialFactory {
     private ClickListener pointToModalResearchButton = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            if (!tutorial.isScreenActive(1)) {
+            if (!tutorial.isScreenActive(Navigation.researchLabTab)) {
                 return;
             }
 
@@ -109,13 +110,13 @@ public class TutorialFactory {
     private ClickListener pointToModalPrestigeButton = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            if (!tutorial.isScreenActive(2)) {
+            if (!tutorial.isScreenActive(Navigation.boostersTab)) {
                 return;
             }
 
             tutorial.setStep("Golden toilets can buy you star operators",
                     "Star operators multiplies your money income",
-                    "modalPrestigeButton", 2, Direction.top, false);
+                    "modalPrestigeButton", Navigation.boostersTab, Direction.top, false);
             tutorial.bringArrowToFront();
             tutorial.bringTextBoxToFront();
             // Clicking here turns the step into an explanation inside the prestige modal, and the
@@ -123,7 +124,7 @@ public class TutorialFactory {
             // inside that modal, and the modal must already be on the stage when this runs.
             tutorial.setArrowMinYOffset(200);
 
-            Button button = (Button) stage.getRoot().findActor("modalPrestigeButton");
+            Button button = stage.getRoot().findActor("modalPrestigeButton");
             if (button != null) {
                 button.addListener(pointToRestartButton);
             }
@@ -137,7 +138,7 @@ public class TutorialFactory {
     private Observer prestigeModalClosedObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
-            if (!tutorial.isScreenActive(2)) {
+            if (!tutorial.isScreenActive(Navigation.boostersTab)) {
                 return;
             }
 
@@ -149,7 +150,7 @@ public class TutorialFactory {
     private ClickListener pointToRestartButton = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            if (!tutorial.isScreenActive(2)) {
+            if (!tutorial.isScreenActive(Navigation.boostersTab)) {
                 return;
             }
             tutorial.pointTo("prestigeWithRestartButton", Direction.bottom);
@@ -160,12 +161,12 @@ public class TutorialFactory {
     private ClickListener pointToFirstStarOperatorButton = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-            if (!tutorial.isScreenActive(2)) {
+            if (!tutorial.isScreenActive(Navigation.boostersTab)) {
                 return;
             }
             tutorial.setStep("Let's collect and upgrade them all",
                     "Your factory will progress much faster",
-                    "modalStarOperator0Button", 2, Direction.top, false);
+                    "modalStarOperator0Button", Navigation.boostersTab, Direction.top, false);
             tutorial.bringArrowToFront();
             tutorial.bringTextBoxToFront();
             tutorial.setArrowMinYOffset(200);
@@ -179,7 +180,7 @@ public class TutorialFactory {
     private Observer starOperatorModalClosedObserver = new Observer() {
         @Override
         public void update(Observable o, Object arg) {
-            if (!tutorial.isScreenActive(2)) {
+            if (!tutorial.isScreenActive(Navigation.boostersTab)) {
                 return;
             }
 
@@ -234,13 +235,13 @@ public class TutorialFactory {
         // extra units at the bottom when that step is not being shown.
         removeBottomSpaceFromBoosters();
 
-        if (screenLayout.getActiveScreenIndex() == 0) {
+        if (screenLayout.getActiveScreenIndex() == Navigation.factoryTab) {
             continueWithFactoryTutorial();
-        } else if (screenLayout.getActiveScreenIndex() == 1) {
+        } else if (screenLayout.getActiveScreenIndex() == Navigation.researchLabTab) {
             continueWithLabTutorial();
-        } else if (screenLayout.getActiveScreenIndex() == 2) {
+        } else if (screenLayout.getActiveScreenIndex() == Navigation.boostersTab) {
             continueWithBoostersTutorial();
-        } else if (screenLayout.getActiveScreenIndex() == 5) {
+        } else if (screenLayout.getActiveScreenIndex() == Navigation.shopTab) {
             continueWithShopTutorial();
         }
     }
@@ -291,7 +292,7 @@ public class TutorialFactory {
     };
 
     private void startBuildFirstProductionLine() {
-        tutorial.setStep("Welcome to your factory", "Let's start by building your first production line!", "getProductionLine0Button", 0);
+        tutorial.setStep("Welcome to your factory", "Let's start by building your first production line!", "getProductionLine0Button", Navigation.factoryTab);
         state.getUnlockedProductionLinesObservable().addObserver(firstProductionLineUnlockedObserver);
     }
 
@@ -316,7 +317,7 @@ public class TutorialFactory {
 
     private void startManuallyProcess() {
         tutorial.setStep(manuallyProcessTreesText(), "It's time to produce some toilet paper rolls!",
-                "processTreeProductionLine0Button", 0);
+                "processTreeProductionLine0Button", Navigation.factoryTab);
 
         final ProductionLine productionLine = state.getProductionLine(0);
         productionLine.getManuallyProcessedObservable().addObserver(manuallyProcessedObserver);
@@ -336,13 +337,13 @@ public class TutorialFactory {
         @Override
         public void update(Observable o, Object arg) {
             continueWithFirstProductionLineTutorial();
-            state.getDeliveryService().getHasObservable().deleteObserver(this);
+            state.getDeliveryService().getIsHiredObservable().deleteObserver(this);
         }
     };
 
     private void startHireDeliveryService() {
-        tutorial.setStep("It's time to earn your first money", "Let's deliver your toilet paper to the customers!", "hireDeliveryServiceButton", 0);
-        state.getDeliveryService().getHasObservable().addObserver(deliveryServiceHiredObserver);
+        tutorial.setStep("It's time to earn your first money", "Let's deliver your toilet paper to the customers!", "hireDeliveryServiceButton", Navigation.factoryTab);
+        state.getDeliveryService().getIsHiredObservable().addObserver(deliveryServiceHiredObserver);
     }
 
     private boolean shouldDisplayWaitForDeliveryService() {
@@ -358,7 +359,7 @@ public class TutorialFactory {
         // Marked before it is shown, so a re-entry caused by a screen change cannot display it
         // twice.
         state.markTutorialStepAsDisplayed("waitForDeliveryService");
-        tutorial.setStep("The delivery service is collecting the rolls", "In the meantime you can process more trees", null, 0, Direction.top, true);
+        tutorial.setStep("The delivery service is collecting the rolls", "In the meantime you can process more trees", null, Navigation.factoryTab, Direction.top, true);
     }
 
     private void continueWithUpgradeProductionLineTutorial() {
@@ -410,11 +411,11 @@ public class TutorialFactory {
 
     private void upgradeFirstLine() {
         isUpgradingFirstLine = true;
-        tutorial.setStep("Upgrade your production line", "You will earn money for each produced roll", "productionLine0LevelButton", 0);
+        tutorial.setStep("Upgrade your production line", "You will earn money for each produced roll", "productionLine0LevelButton", Navigation.factoryTab);
 
         // The pointer follow-ups are only wired when the button exists on the stage. The step
         // itself is shown either way.
-        Button button = (Button) stage.getRoot().findActor("productionLine0LevelButton");
+        Button button = stage.getRoot().findActor("productionLine0LevelButton");
         if (button != null) {
             modalHandler.getModalClosedObservable().addObserver(pointToFirstProductionLineLevelButtonObserver);
             button.addListener(pointToModalUpgradeButton);
@@ -438,7 +439,7 @@ public class TutorialFactory {
     private void removeUpgradeFirstLineListeners() {
         modalHandler.getModalClosedObservable().deleteObserver(pointToFirstProductionLineLevelButtonObserver);
 
-        Button button = (Button) stage.getRoot().findActor("productionLine0LevelButton");
+        Button button = stage.getRoot().findActor("productionLine0LevelButton");
         if (button != null) {
             button.removeListener(pointToModalUpgradeButton);
         }
@@ -471,9 +472,9 @@ public class TutorialFactory {
     };
 
     private void displayBottleneckDeliveryTutorial() {
-        tutorial.setStep("Upgrade your delivery service", "Delivery service's capacity is limiting your income", "hireDeliveryServiceButton", 0);
+        tutorial.setStep("Upgrade your delivery service", "Delivery service's capacity is limiting your income", "hireDeliveryServiceButton", Navigation.factoryTab);
 
-        Button button = (Button) stage.getRoot().findActor("hireDeliveryServiceButton");
+        Button button = stage.getRoot().findActor("hireDeliveryServiceButton");
         if (button != null) {
             modalHandler.getModalClosedObservable().addObserver(pointToUpgradeDeliveryServiceButtonObserver);
             button.addListener(pointToModalUpgradeButton);
@@ -499,7 +500,7 @@ public class TutorialFactory {
     private void removeUpgradeDeliveryServiceListeners() {
         modalHandler.getModalClosedObservable().deleteObserver(pointToUpgradeDeliveryServiceButtonObserver);
 
-        Button button = (Button) stage.getRoot().findActor("hireDeliveryServiceButton");
+        Button button = stage.getRoot().findActor("hireDeliveryServiceButton");
         if (button != null) {
             button.removeListener(pointToModalUpgradeButton);
         }
@@ -517,11 +518,11 @@ public class TutorialFactory {
     }
 
     private void displayLabTutorial() {
-        tutorial.setStep("Let's improve your toilet paper quality", "Higher quality paper sells for more money", "paperTypeInLab0", 1);
+        tutorial.setStep("Let's improve your toilet paper quality", "Higher quality paper sells for more money", "paperTypeInLab0", Navigation.researchLabTab);
 
         // Final, because the research observer below removes its listener from this same button,
         // when there is one.
-        final Button button = (Button) stage.getRoot().findActor("paperTypeInLab0");
+        final Button button = stage.getRoot().findActor("paperTypeInLab0");
         if (button != null) {
             modalHandler.getModalClosedObservable().addObserver(pointToFirstResearchablePaperButtonObserver);
             button.addListener(pointToModalResearchButton);
@@ -563,9 +564,9 @@ public class TutorialFactory {
     }
 
     private void displayExpressDeliveryTutorial() {
-        tutorial.setStep("You have unlocked a new booster", "Use boosters to progress faster", "expressDeliveryAvailableButton", 2, Direction.top, false);
+        tutorial.setStep("You have unlocked a new booster", "Use boosters to progress faster", "expressDeliveryAvailableButton", Navigation.boostersTab, Direction.top, false);
 
-        final Button button = (Button) stage.getRoot().findActor("expressDeliveryAvailableButton");
+        final Button button = stage.getRoot().findActor("expressDeliveryAvailableButton");
         if (button != null) {
             button.addListener(new ClickListener() {
                 @Override
@@ -622,7 +623,7 @@ public class TutorialFactory {
     private void setPrestigeStep() {
         tutorial.setStep("It's time to prestige your factory!",
                 "You will earn golden toilets by doing so",
-                "prestigeMoreDetailsButton", 2, Direction.bottom, false);
+                "prestigeMoreDetailsButton", Navigation.boostersTab, Direction.bottom, false);
     }
 
     private boolean shouldDisplayStarOperatorTutorial() {
@@ -677,7 +678,7 @@ public class TutorialFactory {
     private void setStarOperatorStep() {
         tutorial.setStep("Let's hire a star operator",
                 "By doing so you will gain income multipliers",
-                "prestigeMoreDetailsButton", 2, Direction.bottom, false);
+                "prestigeMoreDetailsButton", Navigation.boostersTab, Direction.bottom, false);
     }
 
     private void continueWithShopTutorial() {
@@ -696,7 +697,7 @@ public class TutorialFactory {
         // recorded and the step is tried again on the next shop visit.
         final Actor button = stage.getRoot().findActor("collectDailyGemsButton");
         if (button != null) {
-            tutorial.setStep("Collect your daily free gems", "You can make your progress faster by spending gems", "collectDailyGemsButton", 5, Direction.bottom, false);
+            tutorial.setStep("Collect your daily free gems", "You can make your progress faster by spending gems", "collectDailyGemsButton", Navigation.shopTab, Direction.bottom, false);
 
             button.addListener(new ClickListener() {
                 @Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.brimetec.toiletpaperfactoryidle.Constants;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Sounds;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
@@ -57,7 +58,7 @@ public class Car extends Group {
         carParts.addActor(wheel2);
         // Starts at x 1440, past the visible area; arrive() resets this same position before each
         // drive-in.
-        carParts.setPosition(1440, 0);
+        carParts.setPosition(Constants.width, 0);
         addActor(carParts);
 
         // With no hired service there is nothing to deliver, so the first arrival waits for the
@@ -65,7 +66,7 @@ public class Car extends Group {
         if (state.getDeliveryService().getLevel() != null) {
             arrive();
         } else {
-            state.getDeliveryService().getHasObservable().addObserver(new Observer() {
+            state.getDeliveryService().getIsHiredObservable().addObserver(new Observer() {
                 @Override
                 public void update(Observable o, Object arg) {
                     arrive();
@@ -101,7 +102,7 @@ public class Car extends Group {
 
         float speedMultiplier = state.getBoosters().getExpressDelivery().getMultiplier();
 
-        carParts.setPosition(1440, 0);
+        carParts.setPosition(Constants.width, 0);
         carParts.addAction(Actions.moveBy(-1080, 0, 1.5f / speedMultiplier, Interpolation.smooth));
 
         // Fires the elevator at 1.2 s, shortly before the 1.5 s drive ends; the rotations sum to

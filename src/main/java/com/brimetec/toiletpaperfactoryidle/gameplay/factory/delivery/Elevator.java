@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.brimetec.toiletpaperfactoryidle.Constants;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
 
@@ -97,13 +98,13 @@ public class Elevator extends Group {
      * 1323.
      */
     private float top() {
-        return state.countProductionLines() * 675 + 258 + 16 + 285;
+        return state.countProductionLines() * Constants.productionLineHeight + 258 + 16 + 285;
     }
 
     /**
      * Each later station is 675 units lower, so the highest index sits at the bottom.
      */
     private float nthStation(int nth) {
-        return (state.countProductionLines() - nth) * 675 - 328 + 16 + 285;
+        return (state.countProductionLines() - nth) * Constants.productionLineHeight - 328 + 16 + 285;
     }
 }

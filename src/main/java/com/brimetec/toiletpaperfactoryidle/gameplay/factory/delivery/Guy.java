@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.brimetec.toiletpaperfactoryidle.Constants;
 import com.brimetec.toiletpaperfactoryidle.gameplay.DrawableMoneyAmount;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
 import com.brimetec.toiletpaperfactoryidle.gameplay.logic.DeliveryService;
@@ -84,7 +85,7 @@ public class Guy extends Group {
 
         // Same height as the elevator top, 274 + 285 above the lines, so the walk lines up with
         // the cabin.
-        parts.setPosition(0, state.countProductionLines() * 675 + 274 + 285);
+        parts.setPosition(0, state.countProductionLines() * Constants.productionLineHeight + 274 + 285);
 
         Observer productionObserver = new Observer() {
             @Override

@@ -112,11 +112,11 @@ public class CollectingPaper {
             this.y = y;
             this.originY = y;
 
-            float processingRate = topY - this.originY;
+            float heightBelowTop = topY - this.originY;
 
-            if (processingRate < 30) {
+            if (heightBelowTop < 30) {
                 ay = 12;
-            } else if (processingRate < 100) {
+            } else if (heightBelowTop < 100) {
                 ay = 5;
             } else {
                 ay = 4;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
@@ -136,7 +135,7 @@ public class ProductionLineComponent extends Stack {
         operatorTable.setBackground(assets.getOperatorBackground());
         Label.LabelStyle labelStyle = new Label.LabelStyle(assets.fonts().size48pt(), new Color(0x927C59FF));
         operatorTable.add(new Label("TO HIRE OPERATOR", labelStyle)).row();
-        operatorTable.add(new Label("UPGRADE TO LEVEL " + this.model.hasOperatorFromLevel(), labelStyle)).row();
+        operatorTable.add(new Label("UPGRADE TO LEVEL " + this.model.operatorFromLevel(), labelStyle)).row();
         operatorTable.setTransform(true);
         operatorTable.setRotation(-2.5f);
         getOperatorContainer.setActor(operatorTable);
@@ -263,11 +262,11 @@ public class ProductionLineComponent extends Stack {
     }
 
     /**
-     * wow lengthens the start delay during the build animation. After a 125-unit rise, the image
+     * isBuilding lengthens the start delay during the build animation. After a 125-unit rise, the image
      * tilts to +4° and then sways forever between -4° and +4°.
      */
-    private void animateOperator(boolean wow) {
-        operatorImage.addAction(Actions.sequence(Actions.delay(wow ? 0.5f : 0.1f), Actions.moveBy(0, 125, 0.5f, Interpolation.pow3Out),
+    private void animateOperator(boolean isBuilding) {
+        operatorImage.addAction(Actions.sequence(Actions.delay(isBuilding ? 0.5f : 0.1f), Actions.moveBy(0, 125, 0.5f, Interpolation.pow3Out),
                 Actions.rotateBy(4f, 2f, Interpolation.smooth),
                 Actions.forever(
                         Actions.sequence(
@@ -312,18 +311,18 @@ public class ProductionLineComponent extends Stack {
 
         // The dashboard's position depends on the mega level: 526,335 at level 0, 526,170 at level
         // 1 and 452,170 at level 2.
-        float backgroundWidth = 526;
-        float backgroundHeight = 335;
+        float dashboardX = 526;
+        float dashboardY = 335;
         if (model.megaUpgradeLevel() == 2) {
-            backgroundWidth = 452;
+            dashboardX = 452;
         }
         if (model.megaUpgradeLevel() != 0) {
-            backgroundHeight = 170;
+            dashboardY = 170;
         }
-        batch.draw(dashboard, getX() + backgroundWidth, getY() + backgroundHeight);
+        batch.draw(dashboard, getX() + dashboardX, getY() + dashboardY);
         //x, y, originX, originY, width, height, scaleX, scaleY, rotation
-        batch.draw(needle, getX() + backgroundWidth + 24, getY() + backgroundHeight + 15, 20, 4, needle.getRegionWidth(), needle.getRegionHeight(), 1, 1, needleAngle1);
-        batch.draw(needle, getX() + backgroundWidth + 86, getY() + backgroundHeight + 15, 20, 4, needle.getRegionWidth(), needle.getRegionHeight(), 1, 1, needleAngle2);
+        batch.draw(needle, getX() + dashboardX + 24, getY() + dashboardY + 15, 20, 4, needle.getRegionWidth(), needle.getRegionHeight(), 1, 1, needleAngle1);
+        batch.draw(needle, getX() + dashboardX + 86, getY() + dashboardY + 15, 20, 4, needle.getRegionWidth(), needle.getRegionHeight(), 1, 1, needleAngle2);
     }
 
     private float lightsAnimationOffset() {
@@ -402,10 +401,10 @@ public class ProductionLineComponent extends Stack {
         animationOffset = 0;
 
         bodyImage.setScaleY(0.5f);
-        Action action = new ScaleToAction();
-        ((ScaleToAction) action).setScale(1);
-        ((ScaleToAction) action).setDuration(1.25f);
-        ((ScaleToAction) action).setInterpolation(Interpolation.elasticOut);
+        ScaleToAction action = new ScaleToAction();
+        action.setScale(1);
+        action.setDuration(1.25f);
+        action.setInterpolation(Interpolation.elasticOut);
         bodyImage.addAction(action);
 
         if (operatorImage.isVisible()) {

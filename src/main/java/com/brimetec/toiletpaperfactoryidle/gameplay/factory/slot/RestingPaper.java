@@ -90,7 +90,7 @@ public class RestingPaper {
     public void drawText(Batch batch, float x, float y) {
         // Integer division keeps the label above the top row. With an empty pile, (−1)/3 is 0 in
         // Java and there is no extra 64.
-        float progressOffset = (rollsAtRest.size - 1) / 3 * 64 + 70 + 170 + (rollsAtRest.size > 0 ? 64 : 0);
+        float labelOffsetY = (rollsAtRest.size - 1) / 3 * 64 + 70 + 170 + (rollsAtRest.size > 0 ? 64 : 0);
 
         int xOffset;
         // Centres the label on the pile's width: 3 or more columns, 2 columns, an empty pile, or 1
@@ -100,8 +100,8 @@ public class RestingPaper {
         else if (rollsAtRest.size == 0) xOffset = 45;
         else xOffset = 0;
 
-        float centerThis = 1100 + 23 + xOffset;
-        producedAmount.draw(batch, x + centerThis, y + progressOffset, 1);
+        float labelOffsetX = 1100 + 23 + xOffset;
+        producedAmount.draw(batch, x + labelOffsetX, y + labelOffsetY, 1);
     }
 
     public void rollProduced() {

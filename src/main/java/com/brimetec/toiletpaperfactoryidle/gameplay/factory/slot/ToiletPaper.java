@@ -15,7 +15,7 @@ import com.brimetec.toiletpaperfactoryidle.gameplay.logic.State;
  */
 public class ToiletPaper
 {
-    private static final float                       rollSpawnRate = .25f;
+    private static final float                       rollSpawnInterval = .25f;
 
     private                      ProductionLine      productionLine;
     private                      Perfume             perfume;
@@ -121,9 +121,9 @@ public class ToiletPaper
             secondsElapsedFromLastProcessedRoll += delta;
             // Spawns one roll per 0.25 s of accumulated time; a 0.6 s frame adds two rolls and
             // carries 0.1 s over.
-            while (secondsElapsedFromLastProcessedRoll > rollSpawnRate)
+            while (secondsElapsedFromLastProcessedRoll > rollSpawnInterval)
             {
-                secondsElapsedFromLastProcessedRoll -= rollSpawnRate;
+                secondsElapsedFromLastProcessedRoll -= rollSpawnInterval;
                 rollsInTransit.add(rollPool.obtain());
             }
         } else
@@ -151,7 +151,7 @@ public class ToiletPaper
     {
         // Count is read before collectRolls so the difference afterwards gives how many rolls
         // actually left the line.
-        int collectionAmount = productionLine.getProducedRollCount();
+        int rollCountBeforeCollecting = productionLine.getProducedRollCount();
         productionLine.collectRolls();
 
         State state = productionLine.getState();
@@ -162,7 +162,7 @@ public class ToiletPaper
 
         restingPaper.collectTo(productionLine.getProducedAmount(), productionLine.getProducedRollCount(), totalCollectionSpeed / 2);
 
-        int actualNumberOfCollectedRolls = collectionAmount - productionLine.getProducedRollCount();
+        int actualNumberOfCollectedRolls = rollCountBeforeCollecting - productionLine.getProducedRollCount();
         collectingPaper.collectRolls(actualNumberOfCollectedRolls, totalCollectionSpeed);
     }
 
@@ -184,7 +184,7 @@ public class ToiletPaper
 
         public void update(float delta)
         {
-            x += 350 * delta;
+            x += ProductionLineComponent.rightBeltSpeed * delta;
         }
 
         public boolean isAlive()

@@ -83,7 +83,7 @@ public interface Achievement {
     /**
      * Used to restore the state of this achievement
      */
-    void deserialize(String point);
+    void deserialize(String serializedState);
 
     /**
      * State has changed

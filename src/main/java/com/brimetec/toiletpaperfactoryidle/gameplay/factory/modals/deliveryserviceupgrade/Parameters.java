@@ -79,8 +79,7 @@ public class Parameters extends Table implements UpgradeDisplayer {
         double valueCapacity = level.capacity();
         double valueCapacityNew = level.capacityForOther(level.getNumber() + levelsToForward);
 
-        String stringCapacity = "Capacity $" + Formatter.format(valueCapacity);
-        capacity.setText(stringCapacity);
+        capacity.setText("Capacity $" + Formatter.format(valueCapacity));
         // The capacity preview shows the gain rather than the new total. For example, a capacity
         // of 100 that becomes 150 shows "+$50 after upgrade".
         capacityNew.setText("+$" + Formatter.format(valueCapacityNew - valueCapacity) + " after upgrade");

@@ -98,10 +98,10 @@ public class LevelProgress extends Stack {
 
         this.add(upgradesInfo);
 
-        Container<Image> upArrow = new Container<Image>(new Image(assets.iconArrowRightDown()));
-        upArrow.right().top().padTop(72).padRight(6f);
+        Container<Image> arrow = new Container<Image>(new Image(assets.iconArrowRightDown()));
+        arrow.right().top().padTop(72).padRight(6f);
 
-        this.add(upArrow);
+        this.add(arrow);
     }
 
     /**

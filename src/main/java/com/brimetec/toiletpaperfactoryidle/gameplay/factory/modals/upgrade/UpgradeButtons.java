@@ -123,10 +123,10 @@ public class UpgradeButtons extends Table {
     }
 
     private Button createMultiplierButton(final Assets assets, String text, final int index) {
-        LabelStyle toiletStyle = new LabelStyle(assets.fonts().size64pt(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
+        LabelStyle labelStyle = new LabelStyle(assets.fonts().size64pt(), new Color(1.0f, 1.0f, 1.0f, 1.0f));
         final Button button = new Button();
         button.setStyle(inactiveButton);
-        button.add(new Label(text, toiletStyle));
+        button.add(new Label(text, labelStyle));
         button.pad(16f);
 
         button.addListener(new ClickListener() {
@@ -157,7 +157,7 @@ public class UpgradeButtons extends Table {
     private void updatePrices() {
         updateLevelsToForward();
 
-        double price = getUpdatePrice();
+        double price = getUpgradePrice();
         boolean active = state.getMoney() >= price;
         upgradeButton.setStyle(active ? activeButton : disabledButton);
 
@@ -221,7 +221,7 @@ public class UpgradeButtons extends Table {
         return  this.upgradeButton;
     }
 
-    private double getUpdatePrice() {
+    private double getUpgradePrice() {
         return upgradableLevel.upgradePrice(this.levelsToForward);
     }
 

@@ -26,28 +26,28 @@ public class Bamboo extends Processable
     }
 
     @Override
-    protected void drawEntity(Batch batch, float x, float y, float progress)
+    protected void drawEntity(Batch batch, float x, float y, float angle)
     {
         for (int i = 0; i < stallCount; i++)
         {
             float offsetX = 0f;
-            // Stall 2 stays in place; stall 1 sinks by progress and stall 0 by 1.25 times
-            // progress.
+            // Stall 2 stays in place; stall 1 sinks by angle and stall 0 by 1.25 times
+            // angle.
             if (i != 2)
             {
                 if (i == 1)
                 {
-                    offsetX = progress;
+                    offsetX = angle;
                 } else
                 {
-                    offsetX = progress * 1.25f;
+                    offsetX = angle * 1.25f;
                 }
             }
             // Stalls stack 21 px apart above y+189 and rotate about a pivot 30 px from their right
             // edge; lower indices rotate more.
             batch.draw(clippedStalls[i], x, y + 189 + (stallCount - i - 1) * 21 - offsetX,
                     clippedStalls[i].getRegionWidth() - 30, 0f, clippedStalls[i].getRegionWidth(), clippedStalls[i].getRegionHeight(),
-                    1f, 1f, -progress * (stallCount - i - 1));
+                    1f, 1f, -angle * (stallCount - i - 1));
         }
     }
 
@@ -74,11 +74,11 @@ public class Bamboo extends Processable
     }
 
     @Override
-    protected void clipTextures(int x)
+    protected void clipTextures(int overflow)
     {
         for (int i = 0; i < stallCount; i++)
         {
-            clippedStalls[i].setRegionWidth(x);
+            clippedStalls[i].setRegionWidth(overflow);
         }
     }
 }

@@ -57,26 +57,26 @@ public class Newspaper extends Processable
     }
 
     @Override
-    protected void drawEntity(Batch batch, float x, float y, float progress)
+    protected void drawEntity(Batch batch, float x, float y, float angle)
     {
         y += 196;
         for (int i = 0; i < layers; i++)
         {
             // Each strip rotates about its top-left corner, with strip i turning i times as far.
             batch.draw(clippedNewspaper[i], x, y, 0, clippedNewspaper[i].getRegionHeight(),
-                    clippedNewspaper[i].getRegionWidth(), clippedNewspaper[i].getRegionHeight(), 1f, 1f, -progress * i);
-            // Spacing shrinks by 15% of strip height per unit of progress, pressing the stack
+                    clippedNewspaper[i].getRegionWidth(), clippedNewspaper[i].getRegionHeight(), 1f, 1f, -angle * i);
+            // Spacing shrinks by 15% of strip height per unit of angle, pressing the stack
             // together.
-            y += clippedNewspaper[i].getRegionHeight() * (1f + (-progress * 0.15f));
+            y += clippedNewspaper[i].getRegionHeight() * (1f + (-angle * 0.15f));
         }
     }
 
     @Override
-    protected void clipTextures(int x)
+    protected void clipTextures(int overflow)
     {
         for (int i = 0; i < layers; i++)
         {
-            clippedNewspaper[i].setRegionWidth(x);
+            clippedNewspaper[i].setRegionWidth(overflow);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.brimetec.toiletpaperfactoryidle.gameplay.factory.slot.differenttypes
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.brimetec.toiletpaperfactoryidle.gameplay.assets.Assets;
+import com.brimetec.toiletpaperfactoryidle.gameplay.factory.slot.ProductionLineComponent;
 
 /**
  * All products that can be processed (bamboo, tree, newspapers...)
@@ -77,7 +78,7 @@ public abstract class Processable {
 
 		// Movement slows to 35% (175 px/s instead of 500) while the texture is being cut, once its
 		// left edge has passed clipX.
-		float xSpeed = isClipping() ? 500f * clippingSpeedCoefficient : 500f;
+		float xSpeed = isClipping() ? ProductionLineComponent.leftBeltSpeed * clippingSpeedCoefficient : ProductionLineComponent.leftBeltSpeed;
 		offsetX += xSpeed * delta; // speed: how fast will treeX move to the end?
 
 		int rightSideX = (int) (offsetX + getClippedTextureWidth());

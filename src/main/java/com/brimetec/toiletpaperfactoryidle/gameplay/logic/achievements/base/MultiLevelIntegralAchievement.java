@@ -31,8 +31,8 @@ public abstract class MultiLevelIntegralAchievement extends MultiLevelAchievemen
     }
 
     @Override
-    public void deserialize(String point) {
-        String[] parts = point.split("\\|");
+    public void deserialize(String serializedState) {
+        String[] parts = serializedState.split("\\|");
 
         // Format: currentIndex | maxValue
         if (parts.length == 2) {

@@ -85,8 +85,8 @@ public class GetRich extends MultiLevelAchievement<Double> {
     }
 
     @Override
-    public void deserialize(String point) {
-        String[] parts = point.split("\\|");
+    public void deserialize(String serializedState) {
+        String[] parts = serializedState.split("\\|");
 
         // Format: currentIndex | maxValue
         if (parts.length == 2) {

@@ -35,7 +35,7 @@ public class GigaUpgrades extends MultiLevelIntegralAchievement {
 
     @Override
     protected Integer getCurrentValue() {
-        int megaUpgradedLines = 0;
+        int gigaUpgradedLines = 0;
         // Only the unbroken run of unlocked lines from index 0 is counted; anything after the
         // first locked line is ignored.
         for (int i = 0; i < state.countProductionLines(); i++) {
@@ -48,10 +48,10 @@ public class GigaUpgrades extends MultiLevelIntegralAchievement {
 
             // A mega upgrade level above 1 is what this achievement counts as a giga upgrade.
             if (productionLine.megaUpgradeLevel() > 1) {
-                megaUpgradedLines++;
+                gigaUpgradedLines++;
             }
         }
 
-        return megaUpgradedLines;
+        return gigaUpgradedLines;
     }
 }

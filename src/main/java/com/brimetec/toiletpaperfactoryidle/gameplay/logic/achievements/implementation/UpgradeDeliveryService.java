@@ -35,10 +35,10 @@ public class UpgradeDeliveryService extends MultiLevelIntegralAchievement {
             state.getDeliveryService().getLevel().addObserver(observer);
         } else {
             // Start observing the level once the delivery service is hired
-            state.getDeliveryService().getHasObservable().addObserver(observer);
+            state.getDeliveryService().getIsHiredObservable().addObserver(observer);
             // This runs on every notification from the has-observable, so the same observer may be
             // added again; java.util.Observable ignores an observer it already holds.
-            state.getDeliveryService().getHasObservable().addObserver(new Observer() {
+            state.getDeliveryService().getIsHiredObservable().addObserver(new Observer() {
                 @Override
                 public void update(Observable observable, Object o) {
                     state.getDeliveryService().getLevel().addObserver(observer);

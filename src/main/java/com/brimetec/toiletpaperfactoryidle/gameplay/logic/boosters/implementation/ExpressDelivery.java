@@ -30,7 +30,7 @@ public class ExpressDelivery extends TimedMultiplierBooster implements Unlockabl
 
         // Each notification adds a fresh level observer; it removes itself once level 3 is
         // reached.
-        state.getDeliveryService().getHasObservable().addObserver(new Observer() {
+        state.getDeliveryService().getIsHiredObservable().addObserver(new Observer() {
             @Override
             public void update(Observable observable, Object o) {
                 UpgradableDeliveryLevel level = state.getDeliveryService().getLevel();
@@ -86,8 +86,8 @@ public class ExpressDelivery extends TimedMultiplierBooster implements Unlockabl
     public boolean isUnlocked() {
         DeliveryService deliveryService = state.getDeliveryService();
         // Unlocks with a hired delivery service at level 3 or higher, or after any prestige.
-        boolean hasTriangleTruck = deliveryService.isHired() && deliveryService.getLevel().getNumber() >= 3;
-        return hasTriangleTruck || state.hasPrestiges();
+        boolean hasRequiredDeliveryLevel = deliveryService.isHired() && deliveryService.getLevel().getNumber() >= 3;
+        return hasRequiredDeliveryLevel || state.hasPrestiges();
     }
     
     @Override
